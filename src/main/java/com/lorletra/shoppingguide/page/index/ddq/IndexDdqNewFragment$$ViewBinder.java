@@ -1,0 +1,46 @@
+package com.lorletra.shoppingguide.page.index.ddq;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app1639.R;
+import com.lorletra.shoppingguide.ui.widget.HackyViewPager;
+import com.lorletra.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        target.relativeTabBac = finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        view = finder.findRequiredView(source, R.id.recycler_indicator, "field 'recIndicator'");
+        target.recIndicator = finder.castView(view, R.id.recycler_indicator, "field 'recIndicator'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+
+        view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+        view = finder.findRequiredView(source, R.id.linear_net_error_reload, "field 'linearErrorReload'");
+        target.linearErrorReload = finder.castView(view, R.id.linear_net_error_reload, "field 'linearErrorReload'");
+        view = finder.findRequiredView(source, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
+        target.tvNetErrorGoNetSetting = finder.castView(view, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
+        view = finder.findRequiredView(source, R.id.btn_net_error_reload, "field 'btnErrorReload'");
+        target.btnErrorReload = finder.castView(view, R.id.btn_net_error_reload, "field 'btnErrorReload'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.relativeTabBac = null;
+        target.recIndicator = null;
+        target.viewpager = null;
+        target.linearLoading = null;
+        target.linearErrorReload = null;
+        target.tvNetErrorGoNetSetting = null;
+        target.btnErrorReload = null;
+    }
+}

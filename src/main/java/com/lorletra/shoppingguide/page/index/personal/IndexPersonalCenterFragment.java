@@ -1,0 +1,404 @@
+package com.lorletra.shoppingguide.page.index.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app1639.R;
+import com.lorletra.shoppingguide.page.index.personal.presenter.PersonalCenterPresenter;
+import com.lorletra.shoppingguide.page.index.personal.presenter.PersonalCenterPresenterImpl;
+import com.lorletra.shoppingguide.page.personal.setting.UserSettingNewActivity;
+import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.lorletra.shoppingguide.ui.widget.MyGridView;
+import com.lorletra.shoppingguide.ui.widget.NotifyingScrollView;
+import com.lorletra.shoppingguide.util.ScrollTransitionUtil;
+import com.lorletra.shoppingguide.util.display.DensityUtil;
+import com.lorletra.shoppingguide.util.track.PageExposureUtil;
+import com.dtk.lib_view.imageview.SuperDraweeView;
+
+public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, PersonalCenterView {
+
+    @Bind(R.id.linear_personal_title_base)
+    LinearLayout linear_personal_title_base;
+
+    View topBase;
+    View topBaseSecond;
+
+    @Bind(R.id.linear_personal_to_setting)
+    LinearLayout linear_personal_to_setting;
+
+    @Bind(R.id.scroll_personal)
+    NotifyingScrollView scrollPersonal;
+
+    @Bind(R.id.img_personal_user_logo)
+    ImageView img_personal_user_logo;
+    @Bind(R.id.tv_personal_login_register)
+    TextView tv_personal_login_register;
+
+    @Bind(R.id.relative_sign_base)
+    RelativeLayout relative_sign_base;
+    @Bind(R.id.linear_personal_sign_in)
+    LinearLayout linear_personal_sign_in;
+    @Bind(R.id.tv_sign_remind)
+    TextView tv_sign_remind;
+    @Bind(R.id.linear_not_sign_remind)
+    LinearLayout linear_not_sign_remind;
+    @Bind(R.id.tv_not_sign_remind)
+    TextView tv_not_sign_remind;
+
+    @Bind(R.id.linear_personal_point_info)
+    LinearLayout linear_personal_point_info;
+    @Bind(R.id.linear_personal_module_point_info_rules)
+    LinearLayout linear_personal_module_point_info_rules;
+    @Bind(R.id.tv_personal_module_point_info_num)
+    TextView tv_personal_module_point_info_num;
+    @Bind(R.id.linear_personal_module_point_info_withdraw)
+    LinearLayout linear_personal_module_point_info_withdraw;
+    @Bind(R.id.linear_personal_module_point_info_store)
+    LinearLayout linear_personal_module_point_info_store;
+    @Bind(R.id.tv_personal_module_point_info_estimate_this_month)
+    TextView tv_personal_module_point_info_estimate_this_month;
+    @Bind(R.id.tv_personal_module_point_info_estimate_last_month)
+    TextView tv_personal_module_point_info_estimate_last_month;
+
+    @Bind(R.id.linear_personal_goods_status)
+    LinearLayout linear_personal_goods_status;
+    @Bind(R.id.linear_to_my_order)
+    LinearLayout linear_to_my_order;
+    @Bind(R.id.linear_to_collect)
+    LinearLayout linear_to_collect;
+    @Bind(R.id.linear_to_footprint)
+    LinearLayout linear_to_footprint;
+
+    @Bind(R.id.linear_personal_center_config_act_base)
+    LinearLayout linear_personal_center_config_act_base;
+    @Bind(R.id.img_personal_center_config_act)
+    SuperDraweeView img_personal_center_config_act;
+
+    @Bind(R.id.skeleton_root)
+    LinearLayout skeleton_root;
+    @Bind(R.id.linear_personal_center_tk_tools_base)
+    LinearLayout linear_personal_center_tk_tools_base;
+    @Bind(R.id.grid_personal_center_tk_tools)
+    MyGridView grid_personal_center_tk_tools;
+    @Bind(R.id.linear_personal_center_activity_base)
+    LinearLayout linear_personal_center_activity_base;
+    @Bind(R.id.grid_personal_center_activity)
+    MyGridView grid_personal_center_activity;
+    @Bind(R.id.linear_personal_center_tools_base)
+    LinearLayout linear_personal_center_tools_base;
+    @Bind(R.id.grid_personal_center_tools)
+    MyGridView grid_personal_center_tools;
+
+    private PersonalCenterPresenter presenter;
+
+    public static IndexPersonalCenterFragment newInstance(final String tag) {
+        final IndexPersonalCenterFragment personalCenterFragment = new IndexPersonalCenterFragment();
+        final Bundle args = new Bundle();
+        args.putString("tag", tag);
+        personalCenterFragment.g(args);
+        return personalCenterFragment;
+    }
+
+    public static boolean isNotBackKey(int keyCode, KeyEvent event){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
+            return false;
+        }else{
+            return true;
+        }
+    }
+
+    @Override
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_personal_center, container,
+                false);
+        int headerHeight = DensityUtil.getHeaderHeight();
+        topBase = rootView.findViewById(R.id.index_personal_top_base);
+        topBaseSecond =
+                rootView.findViewById(R.id.index_personal_top_base1);
+        setHeaderHeight(headerHeight);
+    }
+
+    private void setHeaderHeight(int headerHeight) {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams
+                .MATCH_PARENT);
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = headerHeight;
+        topBase.setLayoutParams(layoutParams);
+        topBaseSecond.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    protected void initPage() {
+        linear_personal_to_setting.setOnClickListener(this);
+        // 执行集中的业务逻辑
+        presenter.loadData();
+        bindScrollListener();
+
+        isPrepared = true;
+        lazyLoad();
+    }
+
+    /**
+     * 绑定滚动监听
+     */
+    private void bindScrollListener() {
+        scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
+                ScrollTransitionUtil.updateOnScroll(aA_(), y, oldY, topBase);
+                ScrollTransitionUtil.updateOnScroll(aA_(), y, oldY, linear_personal_title_base);
+            }
+        });
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new PersonalCenterPresenterImpl(this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+
+    }
+
+    @Override
+    protected void onPageResume() {
+        super.onPageResume();
+        if (isUserVisible) {
+            if (presenter != null) {
+                presenter.refreshData();
+                presenter.refreshConfig();
+            }
+            // 埋点
+            PageExposureUtil.recordPageShow(aA_(), "");
+        }
+    }
+
+    @Override
+    protected void onPagePause() {
+        super.onPagePause();
+        if (isUserVisible) {
+        }
+    }
+
+    @Override
+    public void C_() {
+        super.C_();
+        if (isUserVisible) {
+        }
+    }
+
+    @Override
+    public void B_() {
+        super.B_();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (!isPageVisible || !isPrepared) {
+            return;
+        }
+
+        try {
+            isPageVisible = true;
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.linear_personal_to_setting:
+                openSettings();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 跳转页面——设置页面
+     */
+    private void openSettings() {
+        Intent personaCenterIntent = new Intent(p(),
+                UserSettingNewActivity.class);
+        p().startActivity(personaCenterIntent);
+    }
+
+    // -- 实现 PersonalCenterView 的方法 begin
+
+    @Override
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    @Override
+    public Fragment getHostFragment() {
+        return this;
+    }
+
+
+    @Override
+    public ImageView getUserLogo() {
+        return img_personal_user_logo;
+    }
+
+    @Override
+    public TextView getLoginRegisterText() {
+        return tv_personal_login_register;
+    }
+
+    @Override
+    public RelativeLayout getSignBase() {
+        return relative_sign_base;
+    }
+
+    @Override
+    public TextView getSignRemindText() {
+        return tv_sign_remind;
+    }
+
+    @Override
+    public LinearLayout getSignInLayout() {
+        return linear_personal_sign_in;
+    }
+
+    @Override
+    public LinearLayout getNotSignRemindLayout() {
+        return linear_not_sign_remind;
+    }
+
+    @Override
+    public TextView getNotSignRemindText() {
+        return tv_not_sign_remind;
+    }
+
+    @Override
+    public LinearLayout getPointInfoLayout() {
+        return linear_personal_point_info;
+    }
+
+    @Override
+    public LinearLayout getPointRulesLayout() {
+        return linear_personal_module_point_info_rules;
+    }
+
+    @Override
+    public TextView getPointNumText() {
+        return tv_personal_module_point_info_num;
+    }
+
+    @Override
+    public LinearLayout getPointWithdrawLayout() {
+        return linear_personal_module_point_info_withdraw;
+    }
+
+    @Override
+    public LinearLayout getPointStoreLayout() {
+        return linear_personal_module_point_info_store;
+    }
+
+    @Override
+    public TextView getEstimateLastMonthText() {
+        return tv_personal_module_point_info_estimate_last_month;
+    }
+
+    @Override
+    public TextView getEstimateThisMonthText() {
+        return tv_personal_module_point_info_estimate_this_month;
+    }
+
+    @Override
+    public LinearLayout getGoodsStatusLayout() {
+        return linear_personal_goods_status;
+    }
+
+
+    @Override
+    public LinearLayout getMyOrderLayout() {
+        return linear_to_my_order;
+    }
+
+    @Override
+    public LinearLayout getCollectLayout() {
+        return linear_to_collect;
+    }
+
+    @Override
+    public LinearLayout getFootprintLayout() {
+        return linear_to_footprint;
+    }
+
+    @Override
+    public LinearLayout getConfigActLayout() {
+        return linear_personal_center_config_act_base;
+    }
+
+    @Override
+    public SuperDraweeView getConfigActImage() {
+        return img_personal_center_config_act;
+    }
+
+    @Override
+    public LinearLayout getSkeletonRoot() {
+        return skeleton_root;
+    }
+
+    @Override
+    public LinearLayout getTkToolsLayout() {
+        return linear_personal_center_tk_tools_base;
+    }
+
+    @Override
+    public MyGridView getTkToolsGrid() {
+        return grid_personal_center_tk_tools;
+    }
+
+    @Override
+    public LinearLayout getActivityLayout() {
+        return linear_personal_center_activity_base;
+    }
+
+    @Override
+    public MyGridView getActivityGrid() {
+        return grid_personal_center_activity;
+    }
+
+    @Override
+    public LinearLayout getToolsLayout() {
+        return linear_personal_center_tools_base;
+    }
+
+    @Override
+    public MyGridView getToolsGrid() {
+        return grid_personal_center_tools;
+    }
+    // -- 实现 PersonalCenterView 的方法 end
+}
