@@ -57,8 +57,8 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Share
     protected void initView() {
         StatusBarUtil.translucent(this, -1);
         StatusBarUtil.setLightMode(this);
-        topBar.b().setOnClickListener(view -> finish());
-        topBar.a(getString(R.string.app_title_shere_question));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
+        topBar.setTitle(getString(R.string.app_title_shere_question));
         ((ShareQuestionPresenter) getPresenter()).getQuestionContent(this);
     }
 
@@ -80,7 +80,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Share
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            webContent.a(HtmlUtil.formatHtml(content));
+            webContent.loadHtml(HtmlUtil.formatHtml(content));
         }
     }
 }

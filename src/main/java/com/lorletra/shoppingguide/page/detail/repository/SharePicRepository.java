@@ -8,7 +8,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_net.request.ParamsUtil;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class SharePicRepository implements SharePicApi {
      * Each value is put as given. Nulls are kept because HashMap allows them.
      */
     @Override
-    public f_2<BaseResult<SaveSharePicResponse>> saveSharePic(
+    public Flowable<BaseResult<SaveSharePicResponse>> saveSharePic(
             Context context, String id, String goodsId, String imgs, String hasQuan, String type) {
 
         Map<String, Object> param = new HashMap<>();
@@ -42,8 +42,8 @@ public class SharePicRepository implements SharePicApi {
         return ApiClientFactory
                 .create("http://mapi.example/")
                 .saveSharePic(ParamsUtil.buildObjectParams(param, context))
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

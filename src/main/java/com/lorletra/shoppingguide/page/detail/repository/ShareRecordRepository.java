@@ -8,7 +8,7 @@ import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.request.ParamsUtil;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ShareRecordRepository {
         return names;
     }
 
-    public f_2<BaseResult<ShareHistoryListResponse>> getShareHistory(Context context, String status, String shareTime, int pageNo) {
+    public Flowable<BaseResult<ShareHistoryListResponse>> getShareHistory(Context context, String status, String shareTime, int pageNo) {
 
         Map<String, String> params = new HashMap<>();
 
@@ -53,20 +53,20 @@ public class ShareRecordRepository {
 
         return ApiHelper.INSTANCE
                 .getShareHistory(ParamsUtil.buildParams(params, context.getApplicationContext()))
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * This request adds no fields of its own to the map.
      */
-    public f_2<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Context context) {
+    public Flowable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Context context) {
         HashMap<String, String> params = new HashMap<>();
 
         return ApiHelper.INSTANCE
                 .getShareStatistics(ParamsUtil.buildParams(params, context.getApplicationContext()))
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,0 +1,44 @@
+package com.dtk.lib_net.api;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SaveSharePicResponse;
+import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.lorletra.shoppingguide.network.ApiClientFactory;
+
+import java.util.Map;
+
+import io.reactivex.Flowable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * The app's API. The server picks its route by the {@code r} parameter; {@link #INSTANCE} talks
+ * to the app's default server.
+ */
+public interface ApiHelper {
+
+    ApiHelper INSTANCE = ApiClientFactory.create("http://api.example/");
+
+    @GET("api?r=goods/share-copy")
+    Flowable<BaseResult<String>> getShareCopy(@QueryMap Map<String, String> params);
+
+    @GET("api?r=share/history")
+    Flowable<BaseResult<ShareHistoryListResponse>> getShareHistory(@QueryMap Map<String, String> params);
+
+    @GET("api?r=share/statistics")
+    Flowable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(@QueryMap Map<String, String> params);
+
+    @GET("api?r=share/question")
+    Flowable<BaseResult<String>> getShareQuestion(@QueryMap Map<String, String> params);
+
+    /**
+     * The route comes in the parameters.
+     */
+    @FormUrlEncoded
+    @POST("api")
+    Flowable<BaseResult<SaveSharePicResponse>> saveSharePic(@FieldMap Map<String, Object> params);
+}

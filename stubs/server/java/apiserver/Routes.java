@@ -1,0 +1,79 @@
+/*
+ * Part of the API server stand-in (see ApiServer): each route computes its answer from
+ * data.json and the request's parameters.
+ */
+package apiserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static apiserver.ApiServer.encode;
+import static apiserver.ApiServer.filter;
+import static apiserver.ApiServer.ok;
+import static apiserver.ApiServer.page;
+import static apiserver.ApiServer.str;
+
+final class Routes {
+
+    static void register(ApiServer s) {
+        JsonObject data = s.data();
+
+        s.route("share/question", p -> ok(encode(data.get("shareQuestion").getAsString())));
+        s.route("goods/share-copy", p -> ok(data.get("shareCopy").getAsString()));
+        s.route("share/history", p -> {
+            List<JsonObject> records = shareRecords(s, p.get("status"), p.get("date"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("total", records.size());
+            answer.put("pageNo", ApiServer.intParam(p, "pageNo", 1));
+            answer.put("list", page(records, p, 10));
+            return ok(answer);
+        });
+        s.route("share/statistics", p -> {
+            int orders = 0;
+            double estimate = 0;
+            double settled = 0;
+            List<JsonObject> records = shareRecords(s, null, null);
+            for (JsonObject record : records) {
+                String status = str(record, "status");
+                double amount = record.get("amount").getAsDouble();
+                if (!"已失效".equals(status)) {
+                    orders++;
+                    estimate += amount;
+                }
+                if ("已结算".equals(status) || "已到账".equals(status)) {
+                    settled += amount;
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("share_num", records.size());
+            answer.put("order_num", orders);
+            answer.put("estimate_amount", Math.round(estimate * 100) / 100.0);
+            answer.put("settle_amount", Math.round(settled * 100) / 100.0);
+            return ok(answer);
+        });
+        s.route("details/save-goods-share-img", p -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("url", data.get("shareLinkBase").getAsString()
+                    + "?id=" + encode(p.getOrDefault("id", ""))
+                    + "&goodsid=" + encode(p.getOrDefault("goodsid", ""))
+                    + "&imgs=" + encode(p.getOrDefault("imgs", ""))
+                    + "&has_quan=" + encode(p.getOrDefault("has_quan", ""))
+                    + "&type=" + encode(p.getOrDefault("type", "")));
+            return ok(answer);
+        });
+    }
+
+    /**
+     * The records of one status (by name; none, "" or the all-status name keeps all) shared on
+     * dates starting with {@code date} (a day or a month; none keeps all).
+     */
+    private static List<JsonObject> shareRecords(ApiServer s, String status, String date) {
+        boolean allStatus = status == null || status.isEmpty() || "全部状态".equals(status);
+        return filter(s.array("shareRecords"), r ->
+                (allStatus || status.equals(str(r, "status")))
+                        && (date == null || str(r, "share_time").startsWith(date)));
+    }
+}
