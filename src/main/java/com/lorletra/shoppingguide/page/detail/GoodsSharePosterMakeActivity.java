@@ -39,7 +39,7 @@ import com.lorletra.shoppingguide.ui.widget.toast.ToastUtil;
 import com.lorletra.shoppingguide.util.goods.GoodsOriginUtil;
 import com.lorletra.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.lorletra.shoppingguide.util.titlebar.TitleBarUtil;
-import com.dtk.lib_base.IntentKeys;
+import com.dtk.lib_base.Constants;
 import com.dtk.lib_base.mvp.BaseMvpActivity;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.utinity.NumberUtil;
@@ -127,12 +127,12 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
     }
 
     /**
-     * The bean travels as a Serializable extra under IntentKeys.BEAN, and handleIntent reads it
+     * The bean travels as a Serializable extra under Constants.INTENT_KEY_BEAN, and handleIntent reads it
      * back under the same key.
      */
     public static Intent createIntent(Context context, GoodsShareBean shareBean) {
         Intent intent = new Intent(context, GoodsSharePosterMakeActivity.class);
-        intent.putExtra(IntentKeys.BEAN, shareBean);
+        intent.putExtra(Constants.INTENT_KEY_BEAN, shareBean);
         return intent;
     }
 
@@ -141,12 +141,12 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
      * Without the extra, or with a null bean, nothing is loaded.
      */
     private void handleIntent(Intent intent) {
-        if (intent != null && intent.hasExtra(IntentKeys.BEAN)) {
-            shareBean = (GoodsShareBean) intent.getSerializableExtra(IntentKeys.BEAN);
+        if (intent != null && intent.hasExtra(Constants.INTENT_KEY_BEAN)) {
+            shareBean = (GoodsShareBean) intent.getSerializableExtra(Constants.INTENT_KEY_BEAN);
             if (shareBean != null) {
                 // A coupon counts only when the parsed price is above zero; zero or a negative
                 // price means no coupon.
-                hasCoupon = NumberUtil.parseDouble(shareBean.getQuan_price()) > 0;
+                hasCoupon = NumberUtil.toDouble(shareBean.getQuan_price()) > 0;
                 originType = GoodsOriginUtil.getOriginType(shareBean.getOrigin());
                 showPictures(shareBean);
             }
@@ -187,7 +187,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
         imageLeftBack.setOnClickListener(view -> finish());
         tvGoodsListTitle.setText("制作拼图海报");
         tvGoodsListTitle.setTextColor(Color.WHITE);
-        TitleBarUtil.adjustTitleBar(this, llTitleBar, true);
+        TitleBarUtil.setTitleBar(this, llTitleBar, true);
         // The adapter starts empty and showPictures fills it.
         topAdapter = new GoodsSharePosterMakeTopAdapter(null);
         rvGoodsPics.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -200,7 +200,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
                 new SpaceItemDecoration(context, 10010, 7);
         // The count check stops the spacing from being added twice if initView runs again.
         if (rvGoodsPics.getItemDecorationCount() == 0) {
-            rvGoodsPics.a(spaceItemDecoration);
+            rvGoodsPics.addItemDecoration(spaceItemDecoration);
         }
         // Toggling only shows or hides the QR code on the current poster. It does not request a
         // new code.
@@ -264,7 +264,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
             sharePictures.add(sharePicture);
         }
         topAdapter.setNewData(sharePictures);
-        topAdapter.c();
+        topAdapter.notifyDataSetChanged();
         refreshPosters();
     }
 
@@ -300,30 +300,30 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
                 case 1:
                     posterStyle = 1;
                     posterOneFragment = PosterOneFragment.newInstance(shareBean, dataList, checkbox.isChecked());
-                    transaction.b(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
+                    transaction.replace(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
                     break;
                 case 2:
                     posterStyle = 2;
                     posterTwoFragment = PosterTwoFragment.newInstance(shareBean, dataList, checkbox.isChecked());
-                    transaction.b(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
+                    transaction.replace(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
                     break;
                 case 3:
                     posterStyle = 3;
                     posterThreeFragment = PosterThreeFragment.newInstance(shareBean, dataList, checkbox.isChecked());
-                    transaction.b(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
+                    transaction.replace(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
                     break;
                 case 4:
                     posterStyle = 4;
                     posterFourFragment = PosterFourFragment.newInstance(shareBean, dataList, checkbox.isChecked());
-                    transaction.b(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
+                    transaction.replace(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
                     break;
                 case 5:
                     posterStyle = 5;
                     posterFiveFragment = PosterFiveFragment.newInstance(shareBean, dataList, checkbox.isChecked());
-                    transaction.b(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
+                    transaction.replace(com.dataoke.shoppingguide.app1639.R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
                     break;
             }
-            transaction.c();
+            transaction.commit();
             // Each layout change needs a new QR code, because the request carries the selected
             // image URLs.
             submitShare();
@@ -456,7 +456,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
      */
     private void requestStoragePermission() {
         addDisposable(new RxPermissions(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         savePosterImage();
@@ -477,7 +477,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 e.onNext(((SharePosterPresenter) getPresenter()).createViewBitmap(layoutGoodsContent));
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override

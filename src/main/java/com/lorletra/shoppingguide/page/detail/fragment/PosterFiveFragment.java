@@ -19,10 +19,10 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.lorletra.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.lorletra.shoppingguide.util.density.DensityUtil;
+import com.lorletra.shoppingguide.util.common.DensityUtil;
 import com.lorletra.shoppingguide.util.picload.QrCodeGenerator;
 import com.lorletra.shoppingguide.util.time.TimeFormatter;
-import com.dtk.lib_base.IntentConstants;
+import com.dtk.lib_base.Constants;
 import com.dtk.lib_base.display.DisplayUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
@@ -96,14 +96,14 @@ public class PosterFiveFragment extends BaseMvpFragment {
     private ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * The keys "pics", "show" and KEY_BEAN must match the ones initView reads back.
+     * The keys "pics", "show" and INTENT_KEY_BEAN must match the ones initViews reads back.
      */
     public static PosterFiveFragment newInstance(GoodsShareBean goodsShareBean,
                                                  ArrayList<String> pics,
                                                  boolean showQr) {
         Bundle args = new Bundle();
         PosterFiveFragment fragment = new PosterFiveFragment();
-        args.putSerializable(IntentConstants.KEY_BEAN, goodsShareBean);
+        args.putSerializable(Constants.INTENT_KEY_BEAN, goodsShareBean);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show", showQr);
         fragment.setArguments(args);
@@ -111,7 +111,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // The large picture is a 260dp square.
         ViewGroup.LayoutParams lp1 = posterPic1.getLayoutParams();
         lp1.width = DensityUtil.dp2px(260.0);
@@ -142,7 +142,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            shareBean = (GoodsShareBean) bundle.getSerializable(IntentConstants.KEY_BEAN);
+            shareBean = (GoodsShareBean) bundle.getSerializable(Constants.INTENT_KEY_BEAN);
             pics = bundle.getStringArrayList("pics");
 
             // Pictures load only when there are at least five URLs. With fewer, none are loaded,
@@ -150,23 +150,23 @@ public class PosterFiveFragment extends BaseMvpFragment {
             if (pics != null && pics.size() > 4) {
 
                 String imgUrlOrgLong = pics.get(0);
-                ImageLoader.load(imgUrlOrgLong, posterPic1, 5.0F);
+                ImageLoader.loadRound(imgUrlOrgLong, posterPic1, 5.0F);
 
                 String imgUrlOrgL2 = pics.get(1);
-                ImageLoader.load(imgUrlOrgL2, posterPic2, 5.0F);
+                ImageLoader.loadRound(imgUrlOrgL2, posterPic2, 5.0F);
 
                 String imgUrlOrgL3 = pics.get(2);
-                ImageLoader.load(imgUrlOrgL3, posterPic3, 5.0F);
+                ImageLoader.loadRound(imgUrlOrgL3, posterPic3, 5.0F);
 
                 String imgUrlOrgL4 = pics.get(3);
-                ImageLoader.load(imgUrlOrgL4, posterPic4, 5.0F);
+                ImageLoader.loadRound(imgUrlOrgL4, posterPic4, 5.0F);
 
                 String imgUrlOrgL5 = pics.get(4);
-                ImageLoader.load(imgUrlOrgL5, posterPic5, 5.0F);
+                ImageLoader.loadRound(imgUrlOrgL5, posterPic5, 5.0F);
             }
 
             // An absent "show" flag hides the QR code.
-            setQrVisible(bundle.getBoolean("show", false));
+            showQrCode(bundle.getBoolean("show", false));
             // A null bean is passed through here, and showGoodsInfo then does nothing.
             showGoodsInfo(shareBean);
         }
@@ -244,7 +244,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
             long goodsEndTime = shareBean.getGoods_end_time();
             long goodsEndTimeMs = goodsEndTime * 1000;
             String limitTimeDesc = TimeFormatter.getMonth(goodsEndTimeMs) + "月"
-                    + TimeFormatter.getDayOfMonth(goodsEndTimeMs) + "日前有效";
+                    + TimeFormatter.getDay(goodsEndTimeMs) + "日前有效";
             tvLimitDate.setText(limitTimeDesc);
         }
     }
@@ -252,18 +252,18 @@ public class PosterFiveFragment extends BaseMvpFragment {
     /**
      * Lets the caller put its own image into the QR slot.
      */
-    public AppCompatImageView getQrImageView() {
+    public AppCompatImageView getQrCodeView() {
         return imgQrShare;
     }
 
-    public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+    public void showQrCodeFailed() {
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**
      * INVISIBLE rather than GONE, so hiding the QR code does not shift the rest of the poster.
      */
-    public void setQrVisible(boolean visible) {
+    public void showQrCode(boolean visible) {
         tv_tip1.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
@@ -272,7 +272,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
      * An empty URL only makes the view visible and keeps its current image, ignoring showQr.
      * Otherwise visibility follows showQr and a new bitmap is generated from the URL.
      */
-    public void showQrImage(String qrUrl, boolean showQr) {
+    public void setQrCode(String qrUrl, boolean showQr) {
         if (TextUtils.isEmpty(qrUrl)) {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {

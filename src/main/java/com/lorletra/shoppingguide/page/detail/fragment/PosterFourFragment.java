@@ -19,15 +19,15 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.lorletra.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.lorletra.shoppingguide.util.density.DensityUtil;
+import com.lorletra.shoppingguide.util.common.DensityUtil;
 import com.lorletra.shoppingguide.util.time.TimeFormatter;
 import com.lorletra.shoppingguide.util.picload.QrCodeGenerator;
-import com.dtk.lib_base.BundleKeys;
+import com.dtk.lib_base.Constants;
 import com.dtk.lib_base.display.DisplayUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.SimplePresenter;
 import com.dtk.lib_base.utinity.NumberUtil;
-import com.dtk.lib_view.imageview.RoundImageLoader;
+import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class PosterFourFragment extends BaseMvpFragment {
         PosterFourFragment mFragment = new PosterFourFragment();
         // The keys "pics" and "show" must match the ones read back in initViews, or the pictures
         // and tip stay unset.
-        mBundle.putSerializable(BundleKeys.GOODS_SHARE_BEAN, goodsBean);
+        mBundle.putSerializable(Constants.INTENT_KEY_BEAN, goodsBean);
         mBundle.putStringArrayList("pics", pics);
         mBundle.putBoolean("show", show);
         mFragment.setArguments(mBundle);
@@ -121,21 +121,21 @@ public class PosterFourFragment extends BaseMvpFragment {
         // Without arguments nothing is loaded or filled, and the views keep their layout defaults.
         if (null != mBundle) {
 
-            goodsBean = (GoodsShareBean) mBundle.getSerializable(BundleKeys.GOODS_SHARE_BEAN);
+            goodsBean = (GoodsShareBean) mBundle.getSerializable(Constants.INTENT_KEY_BEAN);
             // This may replace the initial empty list with null, hence the check below.
             pics = mBundle.getStringArrayList("pics");
             if (null != pics) {
                 // All four are loaded only with at least four URLs. With one to three, none is
                 // loaded. Entries past the fourth are ignored.
                 if (pics.size() > 3) {
-                    RoundImageLoader.load(pics.get(0), posterPic1, 5.0F);
-                    RoundImageLoader.load(pics.get(1), posterPic2, 5.0F);
-                    RoundImageLoader.load(pics.get(2), posterPic3, 5.0F);
-                    RoundImageLoader.load(pics.get(3), posterPic4, 5.0F);
+                    ImageLoader.loadRound(pics.get(0), posterPic1, 5.0F);
+                    ImageLoader.loadRound(pics.get(1), posterPic2, 5.0F);
+                    ImageLoader.loadRound(pics.get(2), posterPic3, 5.0F);
+                    ImageLoader.loadRound(pics.get(3), posterPic4, 5.0F);
                 }
             }
             // The tip and QR code stay hidden unless "show" was passed as true.
-            setTipVisible(mBundle.getBoolean("show", false));
+            showQrCode(mBundle.getBoolean("show", false));
             setGoodsInfo(goodsBean);
         }
     }
@@ -158,12 +158,12 @@ public class PosterFourFragment extends BaseMvpFragment {
         if (null != goodsShareBean) {
             // The coupon branch needs a coupon amount that parses above zero. Otherwise the coupon
             // row becomes INVISIBLE, which keeps its space.
-            if (NumberUtil.parseDouble(goodsShareBean.getQuan_price()) > 0.0) {
+            if (NumberUtil.toDouble(goodsShareBean.getQuan_price()) > 0.0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
 
                 //原价
-                String priceOrigin = "¥" + NumberUtil.formatPrice(goodsShareBean.getOriginal_price());
+                String priceOrigin = "¥" + NumberUtil.formatNumber(goodsShareBean.getOriginal_price());
                 tvPriceOrigin.setText(priceOrigin);
                 // setFlags replaces every existing paint flag with strike-through plus anti-alias,
                 // rather than adding to them.
@@ -176,7 +176,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goodsShareBean.getGoods_price_text()));
 
                 //优惠券
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatPrice(goodsShareBean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatNumber(goodsShareBean.getQuan_price())));
             } else {
                 //隐藏优惠券布局
                 layoutCoupon.setVisibility(View.INVISIBLE);
@@ -207,8 +207,8 @@ public class PosterFourFragment extends BaseMvpFragment {
             // Converts seconds to milliseconds. The long literal keeps the product from
             // overflowing int: 3,000,000 s gives 3,000,000,000 ms, above 2,147,483,647.
             long goodsEndTime = goodsBean.getGoods_end_time() * 1000L;
-            tvLimitDate.setText(TimeFormatter.formatMonth(goodsEndTime) + "月"
-                    + TimeFormatter.formatDay(goodsEndTime) + "日前有效");
+            tvLimitDate.setText(TimeFormatter.getMonth(goodsEndTime) + "月"
+                    + TimeFormatter.getDay(goodsEndTime) + "日前有效");
 
         }
     }
@@ -216,14 +216,14 @@ public class PosterFourFragment extends BaseMvpFragment {
     /**
      * 设置未能获取到二维码图片的操作
      */
-    public void showQrError() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+    public void showQrCodeFailed() {
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**
      * 设置提示文案是否显示
      */
-    public void setTipVisible(boolean visible) {
+    public void showQrCode(boolean visible) {
         // INVISIBLE rather than GONE keeps the space, so the poster layout does not shift.
         tv_tip1.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -232,7 +232,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     /***
      *  设置二维码
      */
-    public void setQrImage(String url, boolean visible) {
+    public void setQrCode(String url, boolean visible) {
         // An empty or null URL forces the view visible whatever the flag, and keeps its current
         // image.
         if (TextUtils.isEmpty(url)) {
@@ -240,7 +240,7 @@ public class PosterFourFragment extends BaseMvpFragment {
         } else {
             imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             //生成二维码图片
-            Bitmap bitmap = QrCodeGenerator.createQrCode(url);
+            Bitmap bitmap = QrCodeGenerator.createQrBitmap(url);
             //设置二维码图片
             imgQrShare.setImageBitmap(bitmap);
         }
@@ -249,7 +249,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     /**
      * 获取二维码视图
      */
-    public AppCompatImageView getQrShareView() {
+    public AppCompatImageView getQrCodeView() {
         // After unbind this field is null.
         return imgQrShare;
     }

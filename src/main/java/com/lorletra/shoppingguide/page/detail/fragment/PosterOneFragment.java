@@ -19,11 +19,11 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.lorletra.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.lorletra.shoppingguide.util.density.DensityUtil;
+import com.lorletra.shoppingguide.util.common.DensityUtil;
 import com.lorletra.shoppingguide.util.time.TimeFormatter;
 import com.lorletra.shoppingguide.util.picload.QrCodeGenerator;
 import com.dtk.lib_base.Constants;
-import com.dtk.lib_base.display.ScreenUtil;
+import com.dtk.lib_base.display.DisplayUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.utinity.NumberUtil;
@@ -95,7 +95,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 ImageLoader.loadRoundCorners(picList.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
             }
             // The QR image and tip stay hidden unless "show" was passed as true.
-            setTipVisible(args.getBoolean("show",false));
+            showQrCode(args.getBoolean("show",false));
             bindGoods(goodsBean);
         }
     }
@@ -146,7 +146,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(goodsName);
                 // Indents only the first line of the title by 23dp, and wrapped lines start at the
                 // edge. A null or empty title leaves the text view as the layout set it.
-                spannableString.setSpan(new LeadingMarginSpan.Standard(ScreenUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
             // The long literal makes the multiplication run in long, so a seconds value such as
@@ -160,12 +160,12 @@ public class PosterOneFragment extends BaseMvpFragment {
     /**
      * The tip text and the QR image are always shown or hidden together.
      */
-    public void setTipVisible(boolean visible){
+    public void showQrCode(boolean visible){
         tv_tip1.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
         imgQrShare.setVisibility(visible?View.VISIBLE:View.INVISIBLE);
     }
 
-    public void setQrImage(String url, boolean visible){
+    public void setQrCode(String url, boolean visible){
         if (TextUtils.isEmpty(url)){
             imgQrShare.setVisibility(View.VISIBLE);
         }else {
@@ -176,14 +176,14 @@ public class PosterOneFragment extends BaseMvpFragment {
         }
     }
 
-    public void showQrError(){
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+    public void showQrCodeFailed(){
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**
      * Returns null once the view binder has unbound this fragment.
      */
-    public AppCompatImageView getQrImageView(){
+    public AppCompatImageView getQrCodeView(){
         return imgQrShare;
     }
 }
