@@ -54,6 +54,16 @@ final class Routes {
             answer.put("settle_amount", Math.round(settled * 100) / 100.0);
             return ok(answer);
         });
+        s.route("snapup/categories", p -> ok(s.array("snapUpCategories")));
+        s.route("snapup/list", p -> {
+            long now = System.currentTimeMillis() / 1000;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("banner", str(data, "snapUpBanner"));
+            answer.put("server_time", now);
+            answer.put("deadline", (now / 3600 + 1) * 3600);
+            answer.put("data", goodsOf(s, p.get("pageId")));
+            return ok(answer);
+        });
         s.route("details/save-goods-share-img", p -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("url", data.get("shareLinkBase").getAsString()
@@ -64,6 +74,15 @@ final class Routes {
                     + "&type=" + encode(p.getOrDefault("type", "")));
             return ok(answer);
         });
+    }
+
+    /**
+     * Goods of one category (0 or none: all), best-selling first.
+     */
+    static List<JsonObject> goodsOf(ApiServer s, String cid) {
+        List<JsonObject> goods = filter(s.array("goods"), g -> cid == null || "0".equals(cid) || cid.equals(str(g, "cid")));
+        goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        return goods;
     }
 
     /**

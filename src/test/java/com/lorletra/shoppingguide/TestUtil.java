@@ -18,12 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestUtil {
 
     /**
-     * Idles the main looper until the condition holds, for at most five seconds.
+     * Runs the main looper, 20 ms of its clock at a time, until the condition holds; gives up
+     * after five seconds.
      */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -4,11 +4,18 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.lorletra.shoppingguide.network.ApiClientFactory;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -22,6 +29,22 @@ import retrofit2.http.QueryMap;
 public interface ApiHelper {
 
     ApiHelper INSTANCE = ApiClientFactory.create("http://api.example/");
+
+    /**
+     * Runs the request off the main thread and answers on it: code 0 hands on the data, any
+     * other code fails with the server's message.
+     */
+    static <T> Disposable request(Flowable<BaseResult<T>> request, Consumer<T> onData, Consumer<Throwable> onError) {
+        return request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (result.getCode() == 0) {
+                        onData.accept(result.getData());
+                    } else {
+                        onError.accept(new IllegalStateException(result.getMsg()));
+                    }
+                }, onError);
+    }
 
     @GET("api?r=goods/share-copy")
     Flowable<BaseResult<String>> getShareCopy(@QueryMap Map<String, String> params);
@@ -41,4 +64,10 @@ public interface ApiHelper {
     @FormUrlEncoded
     @POST("api")
     Flowable<BaseResult<SaveSharePicResponse>> saveSharePic(@FieldMap Map<String, Object> params);
+
+    @GET("api?r=snapup/categories")
+    Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
+
+    @GET("api?r=snapup/list")
+    Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }

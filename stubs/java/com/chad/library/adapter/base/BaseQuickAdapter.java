@@ -1,7 +1,8 @@
 /*
  * Stand-in for the BaseRecyclerViewAdapterHelper library (com.chad.library.adapter.base), which
  * the Maven registry doesn't serve: an adapter over a list, each item bound by convert(), with
- * item and child clicks. Only the members the app uses.
+ * item and child clicks, footer views and a load-more request when the last item shows. Only
+ * the members the app uses.
  */
 package com.chad.library.adapter.base;
 
@@ -22,10 +23,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position);
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    private static final int FOOTER_VIEW = 0x00000555;
+
     private final int layoutResId;
     private List<T> data;
     OnItemChildClickListener onItemChildClickListener;
     private OnItemClickListener onItemClickListener;
+    private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView recyclerView;
+    private final List<android.view.View> footers = new ArrayList<>();
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -51,18 +61,60 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
+    /**
+     * Asks for more once the last item is shown, until loading more ends.
+     */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        loadMoreListener = listener;
+        this.recyclerView = recyclerView;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        loadMoreListener = null;
+    }
+
+    public void addFooterView(android.view.View footer) {
+        footers.add(footer);
+        notifyDataSetChanged();
+    }
+
+    public void removeAllFooterView() {
+        footers.clear();
+        notifyDataSetChanged();
+    }
+
     protected int getLayoutId(int viewType) {
         return layoutResId;
     }
 
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < data.size() ? getDefItemViewType(position) : FOOTER_VIEW + position - data.size();
+    }
+
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + footers.size();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= FOOTER_VIEW) {
+            android.view.View footer = footers.get(viewType - FOOTER_VIEW);
+            if (footer.getParent() != null) {
+                ((ViewGroup) footer.getParent()).removeView(footer);
+            }
+            return (K) new BaseViewHolder(footer);
+        }
         K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false));
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
@@ -75,6 +127,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (position >= data.size()) {
+            return;
+        }
         convert(holder, data.get(position));
+        if (position == data.size() - 1 && loadMoreListener != null) {
+            RequestLoadMoreListener listener = loadMoreListener;
+            holder.itemView.post(listener::onLoadMoreRequested);
+        }
     }
 }

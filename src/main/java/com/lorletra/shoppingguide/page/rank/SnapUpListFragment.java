@@ -20,8 +20,8 @@ import com.lorletra.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.lorletra.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.lorletra.shoppingguide.util.ExposureStats;
 import com.lorletra.shoppingguide.util.router.GoodsRouter;
-import com.lorletra.shoppingguide.util.stat.event.route.PageStatUtil;
-import com.lorletra.shoppingguide.util.stat.event.route.ShareParamsBuilder;
+import com.lorletra.shoppingguide.util.statistics.track.event.PageStatUtil;
+import com.lorletra.shoppingguide.util.statistics.track.event.ShareParamsBuilder;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
@@ -53,7 +53,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     BetterRecyclerView recyclerGoodsList;
     private SnapUpListMultiAdapter adapter;
     private List<SnapUpListMultiItemPhp> items = new ArrayList<>();
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
     private int loadedCount = 0;
     /**
      * 分类栏目页的闪购类型名
@@ -72,7 +72,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         args.putInt("page_index", pageIndex);
         args.putSerializable("page_from_stat", fromStat);
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,8 +90,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onDetach() {
+        super.onDetach();
         // The activity is cleared here, so every fetch path checks it for null first.
         this.activity = null;
     }
@@ -111,16 +111,16 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // A missing page_id falls back to -1, which the presenter receives as the string "-1".
-        pageId = T_().getInt("page_id", -1);
-        this.pageName = T_().getString("page_name");
-        pageIndex = T_().getInt("page_index", 1);
-        fromStat = PageStatUtil.buildRoute(false, T_().getString("page_from_stat", ""),
+        pageId = getArguments().getInt("page_id", -1);
+        this.pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        fromStat = PageStatUtil.buildStatParam(false, getArguments().getString("page_from_stat", ""),
                 "疯抢榜栏目页");
         // The suffix is one-based: pageIndex 0 gives a title ending in 1.
         categoryTitle = "疯抢榜分类" + (pageIndex + 1);
-        eventRoute = PageStatUtil.buildRoute(false, fromStat, categoryTitle);
+        eventRoute = PageStatUtil.buildStatParam(false, fromStat, categoryTitle);
         // 禁用下拉刷新
         swipeToLoadLayout.setRefreshEnabled(false);
         // 错误视图重试监听
@@ -132,7 +132,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 }
             }
         });
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(p().getApplicationContext(),
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false));
         adapter = new SnapUpListMultiAdapter(items, pageId);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -178,7 +178,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             }
         }, recyclerGoodsList);
         recyclerGoodsList.setAdapter(adapter);
-        recyclerGoodsList.a(new RecyclerView.OnScrollListener() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -187,7 +187,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // Exposure is reported only once more than 10 items are loaded.
                 reportScrollStat(firstItemPosition, 10);
             }
@@ -241,7 +241,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         shareParams.setEventName("");
         shareParams.setEventRoute(eventRoute);
         intentBean.setEventRoute(eventRoute);
-        GoodsRouter.toGoodsDetail(p(), intentBean);
+        GoodsRouter.toGoodsDetail(getActivity(), intentBean);
     }
 
     /**
@@ -314,10 +314,10 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     public void showLoading(String msg) {
         // The content view is shown first so the skeleton covers the list area.
         loadStatusView.showContent();
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_snap_up)
-                .a(false)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_snap_up)
+                .shimmer(false)
+                .show();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // The skeleton only exists after showLoading has run.
         if (skeletonScreen != null) {
             loadStatusView.showContent();
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 

@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.BaseView;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface SnapUpCategoryContract {
      * Source of the snap-up category list, returned wrapped in a BaseResult.
      */
     interface CategoryApi {
-        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> loadCategories(Context context);
+        Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> loadCategories(Context context);
     }
 
     interface CategoryView extends BaseView {

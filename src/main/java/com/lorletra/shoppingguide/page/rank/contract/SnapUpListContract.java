@@ -6,14 +6,14 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.mvp.BaseView;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 /**
  * pageId is passed as a string; the fragment converts its int with pageId + "".
  */
 public interface SnapUpListContract {
     interface SnapUpListApi {
-        f_2<BaseResult<SnapUpListItemEntityPhp>> loadSnapUpList(Context context, String pageId);
+        Flowable<BaseResult<SnapUpListItemEntityPhp>> loadSnapUpList(Context context, String pageId);
     }
 
     interface SnapUpListView extends BaseView {

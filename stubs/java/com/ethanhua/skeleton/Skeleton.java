@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Skeleton library (com.ethanhua.skeleton), which the Maven registry doesn't
+ * serve: a placeholder layout shown in a view's place while its content loads.
+ */
+package com.ethanhua.skeleton;
+
+import android.view.View;
+
+public class Skeleton {
+
+    public static ViewSkeletonScreen.Builder bind(View view) {
+        return new ViewSkeletonScreen.Builder(view);
+    }
+}
