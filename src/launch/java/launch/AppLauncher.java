@@ -45,7 +45,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         ApiServer.startShared();
-        String name = System.getProperty("activity", "com.lorletra.shoppingguide.page.detail.GoodsShareQuestionActivity");
+        String name = System.getProperty("activity", "com.lorletra.shoppingguide.page.index.aindex.IndexActivity");
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         String extras = System.getProperty("extras", "");

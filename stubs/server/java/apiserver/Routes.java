@@ -64,6 +64,30 @@ final class Routes {
             answer.put("data", goodsOf(s, p.get("pageId")));
             return ok(answer);
         });
+        s.route("home/tabs", p -> ok(s.array("homeTabs")));
+        s.route("home/hot-search", p -> ok(s.array("hotSearch")));
+        s.route("home/ad", p -> ok(data.get("homeAd")));
+        s.route("home/strategy", p -> ok(data.get("homeStrategy")));
+        s.route("user/info", p -> {
+            List<JsonObject> users = filter(s.array("users"), u -> str(u, "token").equals(p.get("token")));
+            return users.isEmpty() ? ApiServer.error(401, "请先登录") : ok(users.get(0));
+        });
+        s.route("home/pick", p -> ok(page(filter(s.array("goods"), g -> true), p, 20)));
+        s.route("home/category-nav", p -> ok(filter(s.array("categoryNav"), e -> str(e, "cid").equals(p.get("cid")))));
+        s.route("home/category-banner", p -> ok(filter(s.array("categoryBanners"), e -> str(e, "cid").equals(p.get("cid")))));
+        s.route("goods/list", p -> {
+            List<JsonObject> goods = filter(s.array("goods"), g -> str(g, "cid").equals(p.get("cid")));
+            if ("1".equals(p.get("sort"))) {
+                goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+            } else if ("2".equals(p.get("sort"))) {
+                goods.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
+            }
+            return ok(page(goods, p, 20));
+        });
+        s.route("home/web-column", p -> {
+            List<JsonObject> columns = filter(s.array("webColumns"), c -> str(c, "column").equals(p.get("column")));
+            return columns.isEmpty() ? ApiServer.error(404, "no such column") : ok(columns.get(0));
+        });
         s.route("details/save-goods-share-img", p -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("url", data.get("shareLinkBase").getAsString()

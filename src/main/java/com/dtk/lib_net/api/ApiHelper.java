@@ -1,12 +1,17 @@
 package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.EntryBean;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.dtk.lib_base.entity.UserInfoBean;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
+import com.lorletra.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lorletra.shoppingguide.network.ApiClientFactory;
+import com.lorletra.shoppingguide.page.index.home.bean.HomeTabBean;
 
 import java.util.List;
 import java.util.Map;
@@ -70,4 +75,37 @@ public interface ApiHelper {
 
     @GET("api?r=snapup/list")
     Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/tabs")
+    Flowable<BaseResult<List<HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/hot-search")
+    Flowable<BaseResult<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/ad")
+    Flowable<BaseResult<EntryBean>> getHomeAd(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/strategy")
+    Flowable<BaseResult<EntryBean>> getHomeStrategy(@QueryMap Map<String, String> params);
+
+    @GET("api?r=user/info")
+    Flowable<BaseResult<UserInfoBean>> getUserInfo(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/pick")
+    Flowable<BaseResult<List<NormGoodsBean>>> getPickGoods(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/category-nav")
+    Flowable<BaseResult<List<EntryBean>>> getCategoryNav(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/category-banner")
+    Flowable<BaseResult<List<EntryBean>>> getCategoryBanner(@QueryMap Map<String, String> params);
+
+    /**
+     * Goods of a category (cid) in the given sort (see GoodsListOrderByView), a page at a time.
+     */
+    @GET("api?r=goods/list")
+    Flowable<BaseResult<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/web-column")
+    Flowable<BaseResult<EntryBean>> getWebColumn(@QueryMap Map<String, String> params);
 }

@@ -96,12 +96,12 @@ public class BrandCategoryListFragment extends BaseFragment
 	}
 
 	@Override
-	protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
 	}
 
 	@Override
-	protected void initArgs() {
+	protected void initView() {
 		pageId = getArguments().getInt("page_id", -1);
 		pageName = getArguments().getString("page_name");
 		pageIndex = getArguments().getInt("page_index", 1);
@@ -128,7 +128,7 @@ public class BrandCategoryListFragment extends BaseFragment
 	protected void onVisible() {
 		super.onVisible();
 		// 不可见->可见
-		if (isInitialized) {
+		if (isViewCreated) {
 			LogUtil.log("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
 			if (pageName == null) {
 				pageId = getArguments().getInt("page_id", -1);
@@ -144,7 +144,7 @@ public class BrandCategoryListFragment extends BaseFragment
 	protected void onInvisible() {
 		super.onInvisible();
 		// 可见->不可见
-		if (isInitialized) {
+		if (isViewCreated) {
 		}
 	}
 

@@ -122,7 +122,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
         int statusBarHeight = DensityUtil.getStatusBarHeight();
@@ -134,12 +134,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // prepared is set and lazyLoad runs here, so data loads at once if the page is already
         // visible, or waits until it becomes visible.
         activity = getActivity();
-        prepared = true;
+        isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initView() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void onLazyLoad() {
+    public void initPresenter() {
 
     }
 
@@ -337,7 +337,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Runs only when the fragment is both visible and has its views. The hot keyword refreshes
         // on every pass, but categories load only while the pager has no adapter. Exceptions are
         // logged and swallowed.
-        if (visible && prepared) {
+        if (isVisibleToUser && isPrepared) {
             loadHotSearch();
             try {
                 if (viewPager.getAdapter() == null) {
@@ -372,7 +372,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (invisibleFlag) {
+        if (isViewCreated) {
         }
     }
 

@@ -93,7 +93,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
         floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
@@ -109,7 +109,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
 
     @Override
-    protected void setupAppBarListener() {
+    protected void initView() {
         // Remember the app bar offset so the list pages can decide whether to expand it first
         appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -118,11 +118,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
             }
         });
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqNewPresenterImpl(this);
     }
 
@@ -134,20 +134,20 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
 
     @Override
-    protected void trackPageView() {
-        super.trackPageView();
+    protected void onVisible() {
+        super.onVisible();
         PageExposureUtil.trackPage(aA_(), "");
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
-        if (isShowing) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager != null && viewpager.getAdapter() == null) {

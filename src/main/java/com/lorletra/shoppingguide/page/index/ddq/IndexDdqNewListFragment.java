@@ -105,7 +105,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
 
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
@@ -115,7 +115,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void setupRecycler() {
+    protected void initView() {
 
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
@@ -125,7 +125,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -163,9 +163,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
-        if (isShowing) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewCreated) {
             if (roundBean == null) {
                 roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
@@ -178,9 +178,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        if (isShowing) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
             if (roundBean.getRound_show() != null) {
             }
         }
@@ -188,7 +188,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
 
             presenter.updatePosition(1);
@@ -207,7 +207,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqNewListPresenterImpl(this);
     }
 

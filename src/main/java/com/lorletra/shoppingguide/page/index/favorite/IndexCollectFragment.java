@@ -151,7 +151,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
         collectState = new io.a.b.a_2();
@@ -183,7 +183,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -244,9 +244,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
-                isFragmentVisible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }

@@ -25,10 +25,10 @@ import com.lorletra.shoppingguide.page.index.home.presenter.HomeCategoryPresente
 import com.lorletra.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lorletra.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.lorletra.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.lorletra.shoppingguide.util.log.LogUtil;
+import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.net.NetSettingUtil;
 import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
-import com.lorletra.shoppingguide.util.stat.page.event.PageStatUtil;
+import com.lorletra.shoppingguide.util.statistics.track.event.PageStatUtil;
 import com.lorletra.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -36,7 +36,7 @@ import com.lorletra.shoppingguide.util.recycler.SpaceItemDecoration;
  */
 public class HomeCategoryNewFragment extends BaseFragment
     implements OnRefreshListener,
-    com.bigkoo.convenientbanner.listener.a_2,
+    com.bigkoo.convenientbanner.listener.OnItemClickListener,
     HomeCategoryView {
 
   @Bind(R.id.swipe_target)
@@ -78,48 +78,48 @@ public class HomeCategoryNewFragment extends BaseFragment
     args.putInt("page_index", pageIndex);
     args.putString("page_from_stat", fromStat);
     HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
 
   @Override
-  protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View mRoot = inflater.inflate(R.layout.fragment_home_category, container, false);
-    mRootView = mRoot;
+    rootView = mRoot;
   }
 
   @Override
-  protected void initEvents() {
+  protected void initView() {
 
     // 获取参数
-    String categoryIdBundle = T_().getString("page_id");
+    String categoryIdBundle = getArguments().getString("page_id");
     if (!TextUtils.isEmpty(categoryIdBundle)) {
       categoryId = categoryIdBundle;
     }
-    String categoryNameBundle = T_().getString("page_name");
+    String categoryNameBundle = getArguments().getString("page_name");
     if (!TextUtils.isEmpty(categoryNameBundle)) {
       categoryName = categoryNameBundle;
     }
-    pageIndex = T_().getInt("page_index", 1);
-    LogUtil.print("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
-    LogUtil.print("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
+    pageIndex = getArguments().getInt("page_index", 1);
+    LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
+    LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
     // from stat
-    fromStat = T_().getString("page_from_stat", "");
+    fromStat = getArguments().getString("page_from_stat", "");
     statParam = PageStatUtil.buildStatParam(false, fromStat, pageIndex + 1 + "");
 
     recyclerGoodsList.setHasFixedSize(true);
-    gridLayoutManager = new GridLayoutManager(p(), 2);
+    gridLayoutManager = new GridLayoutManager(getActivity(), 2);
     recyclerGoodsList.setLayoutManager(gridLayoutManager);
     SpaceItemDecoration decoration = new SpaceItemDecoration(
-        p().getApplicationContext(), 10024, 0
+        getActivity().getApplicationContext(), 10024, 0
     );
-    recyclerGoodsList.a(decoration);
+    recyclerGoodsList.addItemDecoration(decoration);
 
     mSwipeToLoadLayout.setOnRefreshListener(this);
 
     isPrepared = true;
-    loadDataIfReady();
+    lazyLoad();
 
     // 商品列表 控制控件- 网络请求异常 - 跳转网络设置界面
     setNetErrorClickListener();
@@ -127,28 +127,28 @@ public class HomeCategoryNewFragment extends BaseFragment
 
 
   @Override
-  public void createPresenter() {
+  public void initPresenter() {
     presenter = new HomeCategoryPresenterImpl(this);
   }
 
   @Override
-  public void handleIntent(Intent intent) {
+  public void onNewIntent(Intent intent) {
   }
 
   public void setNetErrorClickListener() {
     /* 首页商品列表 - 跳转网络设置界面 */
     tvNetErrorGoNetSetting.setOnClickListener(view -> NetSettingUtil.openNetSetting
-        (p()));
+        (getActivity()));
   }
 
 
   @Override
-  public void a(int index) {
+  public void onItemClick(int index) {
   }
 
   @Override
-  protected void loadDataIfReady() {
-    if (isUserVisible && isPrepared) {
+  protected void lazyLoad() {
+    if (isVisibleToUser && isPrepared) {
       presenter.setPosition(1);
       // 首次加载, 当 List adapter 为 null
       if (recyclerGoodsList.getAdapter() == null) {
@@ -156,53 +156,53 @@ public class HomeCategoryNewFragment extends BaseFragment
         presenter.loadBanner();
         presenter.loadGoodsList(70002);
       } else {
-        presenter.setPosition(gridLayoutManager.p());
+        presenter.setPosition(gridLayoutManager.findFirstVisibleItemPosition());
       }
     }
   }
 
   @Override
-  protected void loadPageData() {
-    super.loadPageData();
+  protected void onVisible() {
+    super.onVisible();
 
     if (categoryId
         == null) {
       // 获取参数
-      categoryName = T_().getString("page_name");
-      categoryId = T_().getString("page_id");
-      pageIndex = T_().getInt("page_index", 1);
+      categoryName = getArguments().getString("page_name");
+      categoryId = getArguments().getString("page_id");
+      pageIndex = getArguments().getInt("page_index", 1);
 
       // from stat
-      fromStat = T_().getString("page_from_stat", "");
+      fromStat = getArguments().getString("page_from_stat", "");
       statParam = PageStatUtil.buildStatParam(false, fromStat,
           pageIndex + 1 + "");
     }
     // 页面统计 - click
     PageStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click",
         pageIndex + 1 + "", fromStat, "normal", null);
-    PageExposureUtil.recordPageView(aA_(), categoryName);   // 页面曝光
-    PageExposureUtil.recordPageDetail(aA_(), pageIndex + "", "", categoryName, categoryId);
+    PageExposureUtil.record(getContext(), categoryName);   // 页面曝光
+    PageExposureUtil.recordPageExposure(getContext(), pageIndex + "", "", categoryName, categoryId);
   }
 
   @Override
-  protected void onPageShow() {
-    super.onPageShow();
+  protected void onInvisible() {
+    super.onInvisible();
 
-    if (isPageShown) {
+    if (isViewCreated) {
       //nothing
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     ButterKnife.bind(this, view);
     return view;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
 
@@ -231,13 +231,13 @@ public class HomeCategoryNewFragment extends BaseFragment
 
   @Override
   public View getBannerView() {
-    View v = IndexHomeNewFragment.getBannerView();
+    View v = IndexHomeNewFragment.getAllBacBanner();
     return v;
   }
 
   @Override
   public View getTabView() {
-    View v = IndexHomeNewFragment.getTabView();
+    View v = IndexHomeNewFragment.getAllBacNor();
     return v;
   }
 
@@ -253,37 +253,37 @@ public class HomeCategoryNewFragment extends BaseFragment
 
   @Override
   public LinearLayout getTitleLayout() {
-    LinearLayout v = IndexHomeNewFragment.getTitleLayout();
+    LinearLayout v = IndexHomeNewFragment.getDragFloatView();
     return v;
   }
 
   @Override
   public RelativeLayout getToolbarLayout() {
-    RelativeLayout v = IndexHomeNewFragment.getToolbarLayout();
+    RelativeLayout v = IndexHomeNewFragment.getFloatBtn();
     return v;
   }
 
   @Override
   public LinearLayout getMenuLayout() {
-    LinearLayout v = IndexHomeNewFragment.getMenuLayout();
+    LinearLayout v = IndexHomeNewFragment.getFloatBtnNumBase();
     return v;
   }
 
   @Override
   public TextView getTitleText() {
-    TextView v = IndexHomeNewFragment.getTitleText();
+    TextView v = IndexHomeNewFragment.getFloatBtnNumCurrent();
     return v;
   }
 
   @Override
   public TextView getSubtitleText() {
-    TextView v = IndexHomeNewFragment.getSubtitleText();
+    TextView v = IndexHomeNewFragment.getFloatBtnNumTotal();
     return v;
   }
 
   @Override
   public LinearLayout getSearchLayout() {
-    LinearLayout l = IndexHomeNewFragment.getSearchLayout();
+    LinearLayout l = IndexHomeNewFragment.getFloatBtnToTop();
     return l;
   }
 
@@ -316,18 +316,18 @@ public class HomeCategoryNewFragment extends BaseFragment
   }
 
   @Override
-  public void C_() {
-    super.C_();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void B_() {
-    super.B_();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
   }
 

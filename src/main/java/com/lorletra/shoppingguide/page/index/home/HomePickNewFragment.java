@@ -25,10 +25,10 @@ import com.lorletra.shoppingguide.page.index.aindex.IndexActivity;
 import com.lorletra.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.lorletra.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.lorletra.shoppingguide.ui.fragment.base.BaseFragment;
-import com.lorletra.shoppingguide.util.log.LogUtil;
+import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.net.NetSettingUtil;
 import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
-import com.lorletra.shoppingguide.util.stat.track.event.PageStatUtil;
+import com.lorletra.shoppingguide.util.statistics.track.event.PageStatUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -59,7 +59,7 @@ public class HomePickNewFragment extends BaseFragment
         bundle.putInt("page_index", pageIndex);
         bundle.putString("page_from_stat", pageFromStat);
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -70,11 +70,11 @@ public class HomePickNewFragment extends BaseFragment
 
     @Override
     protected void initView(){
-        pageName = T_().getString("page_name");
-        pageId = T_().getString("page_id");
-        pageIndex = T_().getInt("page_index", 1);
-        pageFromStat = T_().getString("page_from_stat", "");
-        pageStat = PageStatUtil.buildPageStat(false, pageFromStat, (pageIndex + 1) + "");
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");
+        pageStat = PageStatUtil.buildStatParam(false, pageFromStat, (pageIndex + 1) + "");
         try {
             PageStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click", (pageIndex + 1) + "", pageFromStat, "normal", null);
         }catch (Exception e){
@@ -87,7 +87,7 @@ public class HomePickNewFragment extends BaseFragment
         recyclerNewsArrival.setLayoutManager(layoutManager);
 
         //设置item边界
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(p()
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity()
                 .getApplicationContext(), 8));
 
         //可见可交互
@@ -106,7 +106,7 @@ public class HomePickNewFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -135,39 +135,39 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
-    public void H_() {
+    public void onDestroy() {
         presenter.release();
-        super.H_();
+        super.onDestroy();
     }
 
     @Override
     protected void onVisible(){
         super.onVisible();
         LogUtil.log("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
-        if (activity != null) {
+        if (mActivity != null) {
             isShowTop = true;
             if (pageId == null) {
-                pageName = T_().getString("page_name");
-                pageId = T_().getString("page_id");
-                pageIndex = T_().getInt("page_index", 1);
-                pageFromStat = T_().getString("page_from_stat", "");
-                pageStat = PageStatUtil.buildPageStat(false, pageFromStat, (pageIndex + 1) + "");
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
+                pageFromStat = getArguments().getString("page_from_stat", "");
+                pageStat = PageStatUtil.buildStatParam(false, pageFromStat, (pageIndex + 1) + "");
             }
             PageStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click", (pageIndex + 1) + "", pageFromStat, "normal", null);
-            PageExposureUtil.recordPageView(aA_(), pageName);
-            PageExposureUtil.recordPageExposure(aA_(), pageIndex + "", "", pageName, pageId);
+            PageExposureUtil.record(getContext(), pageName);
+            PageExposureUtil.recordPageExposure(getContext(), pageIndex + "", "", pageName, pageId);
         }
     }
 
@@ -176,14 +176,14 @@ public class HomePickNewFragment extends BaseFragment
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         super.onInvisible();
         isShowTop = false;
-        if (wasVisible && activity != null) {
+        if (isViewCreated && mActivity != null) {
         }
 
     }
 
     @Override
     protected void lazyLoad(){
-        if (isFragmentVisible) {
+        if (isVisibleToUser) {
             if (isPrepared) {
                 presenter.updatePosition(1);
                 isOtherBuyTimerStarted = true;
@@ -195,7 +195,7 @@ public class HomePickNewFragment extends BaseFragment
                     presenter.loadData();
                 } else {
                     int[] lastVisibles = new int[2];
-                    int[] lvs2 = layoutManager.b(lastVisibles);
+                    int[] lvs2 = layoutManager.findLastVisibleItemPositions(lastVisibles);
                     presenter.updatePosition(lvs2[1]);
                 }
 
@@ -205,7 +205,7 @@ public class HomePickNewFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity(){
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class HomePickNewFragment extends BaseFragment
         presenter.loadData();
 
 
-        IndexActivity indexActivity = (IndexActivity) p();
+        IndexActivity indexActivity = (IndexActivity) getActivity();
         indexActivity.hideTopStatusBar();
         indexActivity.showTopBar();
     }
@@ -372,15 +372,15 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i(){
-        super.i();
+    public void onDestroyView(){
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -41,7 +41,7 @@ public class HomeWebColumnFragment extends BaseFragment
         bundle.putString("PAGE_STR_PARAM1", columnParam + "");
         bundle.putInt("page_index", pageIndex);
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -53,7 +53,7 @@ public class HomeWebColumnFragment extends BaseFragment
     @Override
     protected void initView(){
         try{
-            columnParam = T_().getString("PAGE_STR_PARAM1");
+            columnParam = getArguments().getString("PAGE_STR_PARAM1");
         }catch (Exception e){
         }
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -75,7 +75,7 @@ public class HomeWebColumnFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -91,18 +91,18 @@ public class HomeWebColumnFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle outState){
-        super.b(outState);
+    public void onCreate(Bundle outState){
+        super.onCreate(outState);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -113,13 +113,13 @@ public class HomeWebColumnFragment extends BaseFragment
     @Override
     protected void onInvisible(){
         super.onInvisible();
-        if (wasVisible) {
+        if (isViewCreated) {
         }
     }
 
     @Override
     protected void lazyLoad(){
-        if (isFragmentVisible) {
+        if (isVisibleToUser) {
             if (isPrepared) {
 
                 try {
@@ -141,7 +141,7 @@ public class HomeWebColumnFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity(){
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -187,15 +187,15 @@ public class HomeWebColumnFragment extends BaseFragment
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i(){
-        super.i();
+    public void onDestroyView(){
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -38,7 +38,7 @@ import com.lorletra.shoppingguide.util.common.DensityUtil;
 import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.common.LoginChecker;
 import com.lorletra.shoppingguide.util.net.NetSettingUtil;
-import com.lorletra.shoppingguide.util.statistics.PageExposureUtil;
+import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
 import com.lorletra.shoppingguide.util.statistics.track.event.PageStatUtil;
 import com.lorletra.shoppingguide.util.statistics.track.event.ShareParamsBuilder;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -287,8 +287,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mContentView = rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         topBase = (LinearLayout) mContentView.findViewById(R.id.index_home_new_top_base);
         int sbHeight = DensityUtil.getStatusBarHeight();
@@ -339,10 +339,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         @Override
         public void onPageSelected(int position) {
             if (position == 0) {//首页的时候,文字移除精选,顶部精选浮层移除
-                tv_index_home_pick_fixation.setTextColor(IndexHomeNewFragment.this.p().getResources().getColor(R.color.color_white));
+                tv_index_home_pick_fixation.setTextColor(IndexHomeNewFragment.this.getActivity().getResources().getColor(R.color.color_white));
                 setFixationOverlay2Alpha(0f);//精选透明度调整为0
             } else {
-                tv_index_home_pick_fixation.setTextColor(IndexHomeNewFragment.this.p().getResources().getColor(R.color.color_white_70));
+                tv_index_home_pick_fixation.setTextColor(IndexHomeNewFragment.this.getActivity().getResources().getColor(R.color.color_white_70));
                 //顶部精选浮层显示
                 setFixationOverlay2Alpha(1.0f);
             }
@@ -354,8 +354,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initTabs() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(p())
+    protected void initView() {
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_index_home_indicator_tab,
                         frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
@@ -432,7 +432,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.open(IndexHomeNewFragment.this.p());
+                NetSettingUtil.openNetSetting(IndexHomeNewFragment.this.getActivity());
             }
         });
     }
@@ -441,7 +441,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         // 统计
-        PageExposureUtil.record(aA_(), "");
+        PageExposureUtil.record(getContext(), "");
 
         try {
             presenter.refreshUserState();
@@ -508,8 +508,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
 
         PageStateReporter.report("-1");
@@ -606,15 +606,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         builder.setTitle("");
         builder.setLink("");
         builder.setSource("normal");
-        PageStatUtil.onEvent(p().getApplicationContext(), builder.getEvent(),
+        PageStatUtil.recordEvent(getActivity().getApplicationContext(), builder.getEvent(),
                 builder.getTitle(), builder.getLink(),
                 builder.getSource(), builder.getExtra()); //埋点
-        String eventRoute = PageStatUtil.getEventRoute(false,
+        String eventRoute = PageStatUtil.buildStatParam(false,
                 builder.getLink(), builder.getTitle());
 
-        if (LoginChecker.isLogin(aA_())) {
+        if (LoginChecker.isLogin(getContext())) {
             //跳转到消息中心页面
-            Intent intent = new Intent(aA_(),
+            Intent intent = new Intent(getContext(),
                     MessageActivity.class);
             //事件路径
             IntentDataBean intentDataBean = new IntentDataBean();
@@ -626,7 +626,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             mActivity.startActivity(intent);
         } else {
             //未登录时跳转到登录页面
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             mActivity.startActivity(intent);
         }
     }
@@ -645,20 +645,20 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         builder.setTitle("");
         builder.setLink("");
         builder.setSource("normal");
-        PageStatUtil.onEvent(p().getApplicationContext(), builder.getEvent(),
+        PageStatUtil.recordEvent(getActivity().getApplicationContext(), builder.getEvent(),
                 builder.getTitle(), builder.getLink(),
                 builder.getSource(), builder.getExtra()); //埋点
 
-        PageStatUtil.getEventRoute(false,
+        PageStatUtil.buildStatParam(false,
                 builder.getLink(), builder.getTitle());
 
-        if (LoginChecker.isLogin(aA_())) {
+        if (LoginChecker.isLogin(getContext())) {
             //跳转到签到页面
-            Intent intent = new Intent(aA_(), SignInActivity.class);
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             mActivity.startActivity(intent);
         } else {
             //未登录时跳转到登录页面
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             mActivity.startActivity(intent);
         }
     }

@@ -157,15 +157,15 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
         PageExposureUtil.record(aA_(), "");
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
-        if (isFirstLoad) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
         }
     }
 
@@ -189,7 +189,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
 
         indexNineTopBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
@@ -204,7 +204,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         //Tab Indicator
         //==========================================================================================
@@ -243,7 +243,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
         //加载数据
         isPrepared = true;
-        loadData();
+        lazyLoad();
 
         bindNetSettingClick();
     }
@@ -273,7 +273,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
@@ -286,7 +286,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override

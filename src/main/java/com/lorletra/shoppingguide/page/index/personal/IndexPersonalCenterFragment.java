@@ -122,7 +122,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container,
                 false);
         int headerHeight = DensityUtil.getHeaderHeight();
@@ -142,7 +142,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void initPage() {
+    protected void initView() {
         linear_personal_to_setting.setOnClickListener(this);
         // 执行集中的业务逻辑
         presenter.loadData();
@@ -166,7 +166,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PersonalCenterPresenterImpl(this);
     }
 
@@ -176,9 +176,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
-        if (isUserVisible) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewCreated) {
             if (presenter != null) {
                 presenter.refreshData();
                 presenter.refreshConfig();
@@ -189,16 +189,16 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onPagePause() {
-        super.onPagePause();
-        if (isUserVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
         }
     }
 
     @Override
     public void C_() {
         super.C_();
-        if (isUserVisible) {
+        if (isViewCreated) {
         }
     }
 
@@ -209,12 +209,12 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     protected void lazyLoad() {
-        if (!isPageVisible || !isPrepared) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
 
         try {
-            isPageVisible = true;
+            isVisibleToUser = true;
         } catch (Exception e) {
         }
     }
@@ -256,7 +256,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return mActivity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_view.imageview.ImageLoader;
-import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.lorletra.shoppingguide.model.SnapUpListMultiItemPhp;
+import com.lorletra.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +36,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
     public SnapUpListMultiAdapter(List<SnapUpListMultiItemPhp> data, int pageId) {
         super(data);
         addItemType(1, R.layout.item_snap_up_list_top);
-        addItemType(2, R.layout.item_snap_up_list_row);
+        addItemType(2, R.layout.item_goods_row);
     }
 
     public void setOnReloadListener(OnReloadListener listener) {
@@ -76,11 +76,10 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
     }
 
     private void bindGoods(View view, NormGoodsBean goods, int rank) {
-        ImageLoader.loadRound(goods.getImage(), (SuperDraweeView) view.findViewById(R.id.img_goods), 4);
-        ((TextView) view.findViewById(R.id.tv_rank)).setText(String.valueOf(rank));
-        ((TextView) view.findViewById(R.id.tv_goods_title)).setText(goods.getTitle());
-        ((TextView) view.findViewById(R.id.tv_goods_price)).setText("¥" + goods.getPrice());
-        ((TextView) view.findViewById(R.id.tv_goods_sales)).setText(String.format(Locale.CHINESE, "已抢%d件", goods.getSales()));
+        GoodsListAdapter.bindGoods(view, goods);
+        TextView rankView = view.findViewById(R.id.tv_rank);
+        rankView.setVisibility(View.VISIBLE);
+        rankView.setText(String.valueOf(rank));
     }
 
     private void startCountDown(TextView view, long seconds) {

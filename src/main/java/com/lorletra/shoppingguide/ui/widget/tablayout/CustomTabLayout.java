@@ -15,7 +15,8 @@ import com.dataoke.shoppingguide.app1639.R;
 
 /**
  * A scrolling strip with one tab per page title of a view pager; the tab of the shown page is
- * highlighted and scrolled into view, and a tap on a tab shows its page.
+ * selected (bold, in the selected colour of the strip's android:textColor list) and scrolled
+ * into view, and a tap on a tab shows its page.
  */
 public class CustomTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
@@ -24,10 +25,13 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
     private float selectedTextSize = 15;
     private float normalTextSize = 14;
     private int scrollOffset;
+    private final int textColors;
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
+        textColors = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "textColor",
+                R.color.color_index_tab);
         tabs = new LinearLayout(context);
         addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
@@ -42,6 +46,7 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(getResources().getColorStateList(textColors));
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             tab.setPadding(padding, 0, padding, 0);
             int position = i;
@@ -75,7 +80,7 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
             TextView tab = (TextView) tabs.getChildAt(i);
             boolean selected = i == position;
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectedTextSize : normalTextSize);
-            tab.setTextColor(getResources().getColor(selected ? R.color.color_theme : R.color.color_title));
+            tab.setSelected(selected);
             tab.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
         if (position < tabs.getChildCount()) {

@@ -5,8 +5,49 @@ package com.lorletra.shoppingguide.util.statistics.track.event;
  */
 public class ShareParamsBuilder {
 
+    private String event;
+    private String title;
+    private String link;
+    private String source;
+    private String extra;
     private String eventName;
     private String eventRoute;
+
+    public String getEvent() {
+        return event;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
 
     public String getEventName() {
         return eventName;

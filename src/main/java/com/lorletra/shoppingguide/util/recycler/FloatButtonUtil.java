@@ -1,0 +1,55 @@
+package com.lorletra.shoppingguide.util.recycler;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * The float button beside a goods list: it shows how far down the list is ("position/total")
+ * once the list is scrolled past its first screen, and scrolls back to the top when tapped.
+ */
+public class FloatButtonUtil {
+
+    public interface OnPositionListener {
+        void onPosition(int position);
+    }
+
+    private static final int SHOW_AFTER = 6;
+
+    /**
+     * Reports the position of the last item shown (from 1) as the list scrolls, and makes the
+     * to-top button scroll back up.
+     */
+    public static void attach(RecyclerView list, View toTop, OnPositionListener listener) {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                listener.onPosition(lastVisible(recyclerView) + 1);
+            }
+        });
+        toTop.setOnClickListener(v -> {
+            list.scrollToPosition(0);
+            listener.onPosition(1);
+        });
+    }
+
+    public static void show(int position, int total, View floatBtn, TextView current, TextView totalView) {
+        floatBtn.setVisibility(position > SHOW_AFTER ? View.VISIBLE : View.GONE);
+        current.setText(String.valueOf(position));
+        totalView.setText(String.valueOf(total));
+    }
+
+    private static int lastVisible(RecyclerView list) {
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        if (manager instanceof StaggeredGridLayoutManager) {
+            int last = 0;
+            for (int position : ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)) {
+                last = Math.max(last, position);
+            }
+            return last;
+        }
+        return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+    }
+}
