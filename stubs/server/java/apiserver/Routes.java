@@ -4,8 +4,10 @@
  */
 package apiserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +89,30 @@ final class Routes {
         s.route("home/web-column", p -> {
             List<JsonObject> columns = filter(s.array("webColumns"), c -> str(c, "column").equals(p.get("column")));
             return columns.isEmpty() ? ApiServer.error(404, "no such column") : ok(columns.get(0));
+        });
+        s.route("list/cates", p -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("status", 0);
+            answer.put("data", s.array("categories"));
+            return answer;
+        });
+        s.route("ddq/rounds", p -> ok(s.array("ddqRounds")));
+        s.route("ddq/goods", p -> {
+            List<JsonObject> rounds = filter(s.array("ddqGoods"), r -> str(r, "round").equals(p.get("round")));
+            if (rounds.isEmpty()) {
+                return ApiServer.error(404, "no such round");
+            }
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonElement id : rounds.get(0).getAsJsonArray("goods")) {
+                goods.addAll(filter(s.array("goods"), g -> str(g, "id").equals(id.getAsString())));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("current_round", p.get("round"));
+            answer.put("is_started", filter(s.array("ddqRounds"), r -> str(r, "round").equals(p.get("round"))
+                    && !"即将开始".equals(str(r, "status"))).isEmpty() ? 0 : 1);
+            answer.put("list", goods);
+            answer.put("banner", new ArrayList<>());
+            return ok(answer);
         });
         s.route("details/save-goods-share-img", p -> {
             Map<String, Object> answer = new LinkedHashMap<>();

@@ -50,6 +50,18 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             return this;
         }
 
+        public Builder duration(int duration) {
+            return this;
+        }
+
+        public Builder color(int colorRes) {
+            return this;
+        }
+
+        public Builder angle(int angle) {
+            return this;
+        }
+
         public ViewSkeletonScreen show() {
             return new ViewSkeletonScreen(this);
         }

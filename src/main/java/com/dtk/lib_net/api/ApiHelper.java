@@ -11,6 +11,9 @@ import com.dtk.lib_base.entity.UserInfoBean;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.lorletra.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lorletra.shoppingguide.network.ApiClientFactory;
+import com.lorletra.shoppingguide.model.RushBuyRoundBean;
+import com.lorletra.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.lorletra.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.lorletra.shoppingguide.page.index.home.bean.HomeTabBean;
 
 import java.util.List;
@@ -105,6 +108,18 @@ public interface ApiHelper {
      */
     @GET("api?r=goods/list")
     Flowable<BaseResult<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, String> params);
+
+    /**
+     * The category tree; the route comes in the parameters.
+     */
+    @GET("api")
+    Flowable<ResponseCategoryProNew> getCategories(@QueryMap Map<String, String> params);
+
+    @GET("api?r=ddq/rounds")
+    Flowable<BaseResult<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    @GET("api?r=ddq/goods")
+    Flowable<BaseResult<DdqNewDataBean>> getDdqGoods(@QueryMap Map<String, String> params);
 
     @GET("api?r=home/web-column")
     Flowable<BaseResult<EntryBean>> getWebColumn(@QueryMap Map<String, String> params);

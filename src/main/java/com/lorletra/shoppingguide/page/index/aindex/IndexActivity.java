@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_base.statusbar.StatusBarUtil;
+import com.lorletra.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.lorletra.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.lorletra.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lorletra.shoppingguide.util.common.DensityUtil;
@@ -21,7 +23,12 @@ import com.lorletra.shoppingguide.util.common.DensityUtil;
  */
 public class IndexActivity extends AppCompatActivity {
 
-    private static final String[] TAB_NAMES = {"首页"};
+    /**
+     * The extra naming the tab to show, by its place in the bottom bar.
+     */
+    public static final String EXTRA_TAB = "index_tab";
+
+    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢"};
 
     private final BaseChildFragment[] tabs = new BaseChildFragment[TAB_NAMES.length];
     private int current = -1;
@@ -40,11 +47,15 @@ public class IndexActivity extends AppCompatActivity {
             tab.setOnClickListener(v -> showTab(position));
             bar.addView(tab);
         }
-        showTab(0);
+        showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
     }
 
     private BaseChildFragment createTab(int position) {
         switch (position) {
+            case 1:
+                return IndexCategoryPro2Fg.newInstance();
+            case 2:
+                return IndexDdqNewFragment.newInstance("ddq");
             default:
                 return IndexHomeNewFragment.newInstance("home");
         }
@@ -82,6 +93,12 @@ public class IndexActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         switch (current) {
+            case 1:
+                handled = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
+                break;
+            case 2:
+                handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+                break;
             default:
                 handled = IndexHomeNewFragment.handleKeyDown(keyCode, event);
         }
@@ -91,6 +108,9 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (intent.hasExtra(EXTRA_TAB)) {
+            showTab(intent.getIntExtra(EXTRA_TAB, 0));
+        }
         tabs[current].onNewIntent(intent);
     }
 

@@ -32,11 +32,11 @@ import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lorletra.shoppingguide.util.common.DensityUtil;
 import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.intent.IntentHelper;
-import com.lorletra.shoppingguide.util.intent.NetSettingUtil;
+import com.lorletra.shoppingguide.util.net.NetSettingUtil;
 import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
-import com.lorletra.shoppingguide.util.stat.event.click.PageStatUtil;
-import com.lorletra.shoppingguide.util.stat.event.click.ShareParamsBuilder;
-import com.dtk.lib_net.request.RequestParamsUtil;
+import com.lorletra.shoppingguide.util.statistics.track.event.PageStatUtil;
+import com.lorletra.shoppingguide.util.statistics.track.event.ShareParamsBuilder;
+import com.dtk.lib_net.request.ParamsUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ import java.util.Map;
  * selecting a tab and swiping a page always show the same position.
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     /**
      * These are static so the static setupTabs and updateAdapterData can reach them. They hold
      * whatever the latest initView and loadCategoryData assigned, shared by every instance of this
@@ -71,7 +71,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     TextView tvNetErrorGoNetSetting;
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     LinearLayout topBase;
 
@@ -145,14 +145,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             public void onClick(View v) {
                 /* 页面统计 - 点击事件 */
                 ShareParamsBuilder params = new ShareParamsBuilder();
-                params.setType("click");
+                params.setEvent("click");
                 params.setTitle("超级分类搜索");
-                params.setCategory("超级分类");
+                params.setLink("超级分类");
                 params.setSource("normal");
-                PageStatUtil.trackClick(activity.getApplicationContext(), params.getType(),
-                        params.getTitle(), params.getCategory(), params.getSource(), params.getExtra());
+                PageStatUtil.recordEvent(activity.getApplicationContext(), params.getEvent(),
+                        params.getTitle(), params.getLink(), params.getSource(), params.getExtra());
                 /* 页面统计 - 点击事件 */
-                String seachParam = PageStatUtil.buildStatParam(false, params.getCategory(), params.getTitle());
+                String seachParam = PageStatUtil.buildStatParam(false, params.getLink(), params.getTitle());
                 IntentHelper.startSearchActivity(activity,
                         "intent_search_from_normal_start", seachParam, hotSearch);
             }
@@ -179,7 +179,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private void loadHotSearch() {
         if (tvSearch != null) {
             List<Goods_Search_Hot_New> hotSearchList = IndexHomePresenter.hotSearchList;
-            LogUtil.i("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
+            LogUtil.log("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
             hotSearch = new Goods_Search_Hot_New();
             // The loop variable shadows the field. With several matches, later ones overwrite
             // earlier ones, so the last match wins.
@@ -255,12 +255,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> cateHttpParam = new HashMap<>();
         cateHttpParam.put("r", "list/cates");
         ApiClientFactory.create("http://mapi.catalog.example/").getCategories
-                (RequestParamsUtil.buildParams(cateHttpParam, getActivity()))
-                .subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a()).
-                        subscribe(new io.a.d.f<ResponseCategoryProNew>() {
+                (ParamsUtil.buildParams(cateHttpParam, getActivity()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                        subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
                             @Override
-                            public void a(ResponseCategoryProNew responseCategoryPro) {
-                                LogUtil.i("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
+                            public void accept(ResponseCategoryProNew responseCategoryPro) {
+                                LogUtil.log("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                                 if (responseCategoryPro != null) {
                                     List<CategoryLevel1> levels = new ArrayList<>();
                                     levels = responseCategoryPro.getData();
@@ -274,16 +274,16 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                                     showErrorView();
                                 }
                             }
-                        }, new io.a.d.f<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void accept(Throwable throwable) {
                                 // Any request error shows the reload view; the error is logged,
                                 // not rethrown.
                                 showErrorView();
-                                LogUtil.i("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
-                                LogUtil.e("IndexCategoryProFragment_call---HTTP_ERROR->" +
+                                LogUtil.log("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
+                                LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" +
                                         throwable.toString());
-                                com.google.a.a.a.a.a.a_2.a(throwable);
+                                throwable.printStackTrace();
                             }
                         });
     }
@@ -317,18 +317,18 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // The previous skeleton goes through hideSkeleton before the field is overwritten, so a
         // repeated load never drops one without that call.
         hideSkeleton();
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(linearCategoryBase)
-                .a(R.layout.view_layout_skeleton_tab_category)//骨架屏视图
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(linearCategoryBase)
+                .load(R.layout.view_layout_skeleton_tab_category)//骨架屏视图
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
     private void hideSkeleton() {
         if (skeletonScreen != null) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 
@@ -344,7 +344,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     loadCategoryData();
                 }
             } catch (Exception e) {
-                LogUtil.e("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -355,8 +355,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every @Bind field to null, which is why showErrorView and loadHotSearch
         // check their views.
         ButterKnife.unbind(this);
@@ -366,7 +366,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void onVisible() {
         super.onVisible();
         /* 页面曝光 */
-        PageExposureUtil.trackPage(aA_(), "超级分类");
+        PageExposureUtil.record(getContext(), "超级分类");
     }
 
     @Override
@@ -377,13 +377,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -394,7 +394,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         // Reloads from scratch: the skeleton returns and a new empty adapter replaces the current
         // one.
         loadCategoryData();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +24,8 @@ import com.lorletra.shoppingguide.page.index.ddq.presenter.IndexDdqNewPresenterI
 import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lorletra.shoppingguide.ui.widget.HackyViewPager;
 import com.lorletra.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.lorletra.shoppingguide.util.log.LogUtil;
-import com.lorletra.shoppingguide.util.tracking.PageExposureUtil;
+import com.lorletra.shoppingguide.util.common.LogUtil;
+import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNewFragmentView {
 
@@ -79,7 +79,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,7 +111,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Override
     protected void initView() {
         // Remember the app bar offset so the list pages can decide whether to expand it first
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 appBarOffset = i;
@@ -136,7 +136,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageExposureUtil.trackPage(aA_(), "");
+        PageExposureUtil.record(getContext(), "");
     }
 
     @Override
@@ -167,8 +167,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -179,8 +179,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public h getSupportFragmentManager() {
-        return s();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -28,9 +28,9 @@ import com.lorletra.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresen
 import com.lorletra.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenterImpl;
 import com.lorletra.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lorletra.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.lorletra.shoppingguide.util.log.LogUtil;
+import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.lorletra.shoppingguide.util.tracking.PageExposureUtil;
+import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
 
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexDdqNewListView {
 
@@ -64,13 +64,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         mBundle.putSerializable("page_obj", rushBuyRoundBean);
         mBundle.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(mBundle);
+        fragment.setArguments(mBundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -82,20 +82,20 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         resumedFlag = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         resumedFlag = 1;
     }
 
@@ -121,7 +121,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
 
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
 
         isPrepared = true;
@@ -147,7 +147,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
                         }
-                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.log("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                     }
 
@@ -171,8 +171,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 roundShow = roundBean.getRound_show();
                 pageIndex = getArguments().getInt("page_index");
             }
-            PageExposureUtil.trackPage(aA_(), "" + roundShow);
-            PageExposureUtil.trackPageEvent(aA_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            PageExposureUtil.record(getContext(), "" + roundShow);
+            PageExposureUtil.recordPageExposure(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
 
         }
     }
@@ -199,7 +199,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.p());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
 
         }

@@ -48,7 +48,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     @Override
     public void setPosition(int position) {
-        FloatButtonUtil.show(position, adapter.getItemCount(), view.getToolbarLayout(), view.getTitleText(), view.getSubtitleText());
+        FloatButtonUtil.show(position, view.getRecyclerView(), view.getToolbarLayout(), view.getTitleText(), view.getSubtitleText(),
+                view.getSearchLayout(), this::setPosition);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             }
             if (view.getRecyclerView().getAdapter() == null) {
                 view.getRecyclerView().setAdapter(adapter);
-                FloatButtonUtil.attach(view.getRecyclerView(), view.getSearchLayout(), this::setPosition);
+                FloatButtonUtil.attach(view.getRecyclerView(), this::setPosition);
             }
             adapter.setNewData(goods);
             view.getHeaderLayout().setRefreshing(false);

@@ -43,7 +43,7 @@ public class HomePickPresenter {
                 ParamsUtil.of("pageNo", "1", "pageSize", "20"), view.getHostActivity().getApplicationContext())), goods -> {
             if (view.getRecyclerNewsArrival().getAdapter() == null) {
                 view.getRecyclerNewsArrival().setAdapter(adapter);
-                FloatButtonUtil.attach(view.getRecyclerNewsArrival(), view.getFloatBtnToTop(), this::updatePosition);
+                FloatButtonUtil.attach(view.getRecyclerNewsArrival(), this::updatePosition);
             }
             adapter.setNewData(goods);
             view.getSwipeToLoadLayout().setRefreshing(false);
@@ -56,7 +56,8 @@ public class HomePickPresenter {
     public void updatePosition(int position) {
         RelativeLayout floatBtn = view.getFloatBtn();
         if (floatBtn != null) {
-            FloatButtonUtil.show(position, adapter.getItemCount(), floatBtn, view.getFloatBtnNumCurrent(), view.getFloatBtnNumTotal());
+            FloatButtonUtil.show(position, view.getRecyclerNewsArrival(), floatBtn, view.getFloatBtnNumCurrent(),
+                    view.getFloatBtnNumTotal(), view.getFloatBtnToTop(), this::updatePosition);
         }
     }
 

@@ -1,0 +1,33 @@
+package com.lorletra.shoppingguide.page.index.category.bean;
+
+import com.dtk.lib_base.entity.EntryBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A top-level category with its level-2 categories.
+ */
+public class CategoryLevel1 implements Serializable {
+
+    private int id;
+    private String name;
+    private String image;
+    private List<EntryBean> children;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public List<EntryBean> getChildren() {
+        return children;
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorletra.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqNewPresenter {
+
+    void loadData();
+}

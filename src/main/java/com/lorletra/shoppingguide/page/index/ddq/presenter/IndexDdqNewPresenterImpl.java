@@ -1,0 +1,64 @@
+package com.lorletra.shoppingguide.page.index.ddq.presenter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
+
+import com.dtk.lib_net.api.ApiHelper;
+import com.dtk.lib_net.request.ParamsUtil;
+import com.lorletra.shoppingguide.model.RushBuyRoundBean;
+import com.lorletra.shoppingguide.page.index.ddq.IndexDdqNewFragmentView;
+import com.lorletra.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
+
+import java.util.List;
+
+/**
+ * The snap-up rounds tab: the rounds in the indicator, one goods page per round, the current
+ * round shown.
+ */
+public class IndexDdqNewPresenterImpl implements IndexDdqNewPresenter {
+
+    private final IndexDdqNewFragmentView view;
+
+    public IndexDdqNewPresenterImpl(IndexDdqNewFragmentView view) {
+        this.view = view;
+        view.getBtnErrorReload().setOnClickListener(v -> loadData());
+    }
+
+    @Override
+    public void loadData() {
+        view.getLinearErrorReload().setVisibility(View.GONE);
+        view.getLinearLoading().setVisibility(View.VISIBLE);
+        ApiHelper.request(ApiHelper.INSTANCE.getDdqRounds(ParamsUtil.buildParams(ParamsUtil.of(),
+                view.getHostActivity().getApplicationContext())), this::showRounds, throwable -> {
+            view.getLinearLoading().setVisibility(View.GONE);
+            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+        });
+    }
+
+    private void showRounds(List<RushBuyRoundBean> rounds) {
+        view.getLinearLoading().setVisibility(View.GONE);
+        view.getViewpager().setAdapter(new FragmentStatePagerAdapter(view.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return IndexDdqNewListFragment.newInstance(rounds.get(position), position);
+            }
+
+            @Override
+            public int getCount() {
+                return rounds.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return rounds.get(position).getRound_show() + "\n" + rounds.get(position).getStatus();
+            }
+        });
+        for (int i = 0; i < rounds.size(); i++) {
+            if (rounds.get(i).getIs_current() == 1) {
+                view.getViewpager().setCurrentItem(i, false);
+            }
+        }
+        view.getRecIndicator().setViewPager(view.getViewpager());
+    }
+}
