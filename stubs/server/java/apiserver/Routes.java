@@ -114,6 +114,19 @@ final class Routes {
             answer.put("banner", new ArrayList<>());
             return ok(answer);
         });
+        s.route("nine/tabs", p -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("tabs", s.array("nineTabs"));
+            answer.put("navigation", s.array("nineNavigation"));
+            return ok(answer);
+        });
+        s.route("nine/goods", p -> ok(nineGoods(s, p.get("tab"))));
+        s.route("nine/gather", p -> {
+            List<JsonObject> entries = filter(s.array("nineNavigation"), e -> str(e, "link").equals(p.get("tag")));
+            return entries.isEmpty() ? ApiServer.error(404, "no such tag") : ok(nineGoods(s, str(entries.get(0), "cid")));
+        });
+        s.route("brand/categories", p -> ok(s.array("brandCategories")));
+        s.route("brand/list", p -> ok(page(filter(s.array("brands"), b -> str(b, "cid").equals(p.get("cid"))), p, 30)));
         s.route("details/save-goods-share-img", p -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("url", data.get("shareLinkBase").getAsString()
@@ -132,6 +145,15 @@ final class Routes {
     static List<JsonObject> goodsOf(ApiServer s, String cid) {
         List<JsonObject> goods = filter(s.array("goods"), g -> cid == null || "0".equals(cid) || cid.equals(str(g, "cid")));
         goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        return goods;
+    }
+
+    /**
+     * Goods of a category (0: all) at 9.9 or less, best-selling first.
+     */
+    private static List<JsonObject> nineGoods(ApiServer s, String cid) {
+        List<JsonObject> goods = goodsOf(s, cid);
+        goods.removeIf(g -> g.get("price").getAsDouble() > 9.9);
         return goods;
     }
 

@@ -15,6 +15,7 @@ import com.lorletra.shoppingguide.model.RushBuyRoundBean;
 import com.lorletra.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.lorletra.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.lorletra.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.lorletra.shoppingguide.page.index.nine.bean.NineTabsBean;
 
 import java.util.List;
 import java.util.Map;
@@ -120,6 +121,24 @@ public interface ApiHelper {
 
     @GET("api?r=ddq/goods")
     Flowable<BaseResult<DdqNewDataBean>> getDdqGoods(@QueryMap Map<String, String> params);
+
+    @GET("api?r=nine/tabs")
+    Flowable<BaseResult<NineTabsBean>> getNineTabs(@QueryMap Map<String, String> params);
+
+    @GET("api?r=nine/goods")
+    Flowable<BaseResult<List<NormGoodsBean>>> getNineGoods(@QueryMap Map<String, String> params);
+
+    @GET("api?r=nine/gather")
+    Flowable<BaseResult<List<NormGoodsBean>>> getNineGather(@QueryMap Map<String, String> params);
+
+    /**
+     * The brand categories; each entry's link is its id and its image the page background.
+     */
+    @GET("api?r=brand/categories")
+    Flowable<BaseResult<List<EntryBean>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    @GET("api?r=brand/list")
+    Flowable<BaseResult<List<EntryBean>>> getBrands(@QueryMap Map<String, String> params);
 
     @GET("api?r=home/web-column")
     Flowable<BaseResult<EntryBean>> getWebColumn(@QueryMap Map<String, String> params);

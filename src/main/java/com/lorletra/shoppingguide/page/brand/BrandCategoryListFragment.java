@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app1639.R;
 import com.lorletra.shoppingguide.page.brand.presenter.BrandCategoryListPresenter;
 import com.lorletra.shoppingguide.page.brand.presenter.IBrandCategoryListPresenter;
@@ -27,10 +27,10 @@ import com.lorletra.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lorletra.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.net.NetSettingUtil;
-import com.lorletra.shoppingguide.util.stat.page.param.PageStatUtil;
+import com.lorletra.shoppingguide.util.statistics.track.event.PageStatUtil;
 
 public class BrandCategoryListFragment extends BaseFragment
-		implements IBrandCategoryListFragment, OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2 {
+		implements IBrandCategoryListFragment, OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
 	private IBrandCategoryListPresenter presenter;
 
@@ -107,10 +107,10 @@ public class BrandCategoryListFragment extends BaseFragment
 		pageIndex = getArguments().getInt("page_index", 1);
 		paramStr1 = getArguments().getString("PAGE_STR_PARAM1");
 		paramStr2 = getArguments().getString("PAGE_STR_PARAM2");
-		pageFromStat = PageStatUtil.buildFromStat(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
+		pageFromStat = PageStatUtil.buildStatParam(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
 		pageUrl = getArguments().getString("page_url");
 		// 设置背景
-		i.a(getActivity()).a(pageUrl).c(R.drawable.icon_brand_item_bac1).a(img_brand_bac);
+		Glide.with(getActivity()).load(pageUrl).placeholder(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
 		isPrepared = true;
 		lazyLoad();
 		// 设置监听器
@@ -185,7 +185,7 @@ public class BrandCategoryListFragment extends BaseFragment
 	}
 
 	@Override
-	public void a(int position) {
+	public void onItemClick(int position) {
 	}
 
 	/***********************************************************************************************

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
@@ -41,6 +42,7 @@ public class SnapUpActivity extends BaseMvpActivity implements SnapUpCategoryCon
     @Override
     protected void initView() {
         findViewById(R.id.linear_left_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_goods_list_title)).setText(PAGE_NAME);
         FrameLayout tab = findViewById(R.id.tab);
         LayoutInflater.from(this).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab);
         tabLayout = tab.findViewById(R.id.custom_smart_text_tab);

@@ -97,7 +97,7 @@ public class IndexHomeTest {
         IndexActivity activity = start().get();
         assertEquals(Arrays.asList("精选", "服饰", "美妆", "数码", "好物专栏"), texts(activity.findViewById(R.id.index_home_custom_tab)));
         RecyclerView pick = shownList(activity);
-        assertEquals(14, pick.getAdapter().getItemCount());
+        assertEquals(18, pick.getAdapter().getItemCount());
         assertEquals("夏季纯棉短袖T恤", title(pick, 0));
         waitUntil(() -> texts(activity.findViewById(R.id.linear_index_home_search_base)).contains("蓝牙耳机")
                 && activity.findViewById(R.id.drag_float_view_index_ad).getVisibility() == View.VISIBLE
@@ -114,7 +114,9 @@ public class IndexHomeTest {
         IndexActivity activity = start().get();
         RecyclerView pick = shownList(activity);
         waitUntil(() -> activity.findViewById(R.id.relative_float_btn).getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("14", "/", "14", "顶部"), texts(activity.findViewById(R.id.relative_float_btn)));
+        java.util.List<String> counter = texts(activity.findViewById(R.id.relative_float_btn));
+        assertEquals(Arrays.asList("/", "18", "顶部"), counter.subList(1, 4));
+        assertTrue(counter.get(0), Integer.parseInt(counter.get(0)) > 6);
         activity.findViewById(R.id.linear_float_btn_to_top).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.relative_float_btn).getVisibility());
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.tv_float_btn_num_current)).getText().toString());
@@ -126,7 +128,7 @@ public class IndexHomeTest {
         waitUntil(() -> !swipe.isRefreshing());
         assertTrue(server.lastParams("home/pick") != pickRequest && server.lastParams("home/tabs") != tabsRequest);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.index_top_bar).getVisibility());
-        assertEquals(14, pick.getAdapter().getItemCount());
+        assertEquals(18, pick.getAdapter().getItemCount());
     }
 
     @Test

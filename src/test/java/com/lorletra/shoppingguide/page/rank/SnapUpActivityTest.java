@@ -61,13 +61,13 @@ public class SnapUpActivityTest {
         View page = page(activity, 0);
         waitUntil(() -> list(page) != null && list(page).getChildCount() > 1);
         RecyclerView list = list(page);
-        assertEquals(1 + 11 + 1, list.getAdapter().getItemCount());
+        assertEquals(1 + 15 + 1, list.getAdapter().getItemCount());
         List<String> header = texts(list.getChildAt(0));
         assertTrue(header.toString(), header.containsAll(Arrays.asList("1", "家用抽纸整箱24包", "2", "快充数据线两米", "3", "无线蓝牙降噪耳机")));
         assertEquals(Arrays.asList("4", "清爽防晒霜SPF50", "¥49", "已抢6470件"), texts(list.getChildAt(1)));
-        list.scrollToPosition(12);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(12) != null);
-        assertEquals("没有更多宝贝了", texts(list.findViewHolderForAdapterPosition(12).itemView).get(0));
+        list.scrollToPosition(16);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(16) != null);
+        assertEquals("没有更多宝贝了", texts(list.findViewHolderForAdapterPosition(16).itemView).get(0));
     }
 
     @Test

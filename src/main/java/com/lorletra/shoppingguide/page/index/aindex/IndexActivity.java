@@ -15,6 +15,7 @@ import com.dtk.lib_base.statusbar.StatusBarUtil;
 import com.lorletra.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.lorletra.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.lorletra.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.lorletra.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lorletra.shoppingguide.util.common.DensityUtil;
 
@@ -28,7 +29,7 @@ public class IndexActivity extends AppCompatActivity {
      */
     public static final String EXTRA_TAB = "index_tab";
 
-    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢"};
+    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢", "9.9"};
 
     private final BaseChildFragment[] tabs = new BaseChildFragment[TAB_NAMES.length];
     private int current = -1;
@@ -56,6 +57,8 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexCategoryPro2Fg.newInstance();
             case 2:
                 return IndexDdqNewFragment.newInstance("ddq");
+            case 3:
+                return IndexNineNewFragment.newInstance("nine");
             default:
                 return IndexHomeNewFragment.newInstance("home");
         }
@@ -98,6 +101,9 @@ public class IndexActivity extends AppCompatActivity {
                 break;
             case 2:
                 handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
+                break;
+            case 3:
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             default:
                 handled = IndexHomeNewFragment.handleKeyDown(keyCode, event);

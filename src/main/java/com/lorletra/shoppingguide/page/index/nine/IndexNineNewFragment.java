@@ -30,7 +30,7 @@ import com.lorletra.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.lorletra.shoppingguide.util.common.DensityUtil;
 import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.net.NetSettingUtil;
-import com.lorletra.shoppingguide.util.statistics.PageExposureUtil;
+import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -107,7 +107,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
         IndexNineNewFragment indexNineNewFragment = new IndexNineNewFragment();
 
-        indexNineNewFragment.g(bundle);
+        indexNineNewFragment.setArguments(bundle);
 
         return indexNineNewFragment;
     }
@@ -139,7 +139,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -150,8 +150,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         //解除 Fragment View 绑定
         ButterKnife.unbind(this);
     }
@@ -159,7 +159,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageExposureUtil.record(aA_(), "");
+        PageExposureUtil.record(getContext(), "");
     }
 
     @Override
@@ -170,18 +170,18 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void ag_() {
-        super.ag_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -208,13 +208,13 @@ public class IndexNineNewFragment extends BaseChildFragment
 
         //Tab Indicator
         //==========================================================================================
-        LayoutInflater mInflater = LayoutInflater.from(p());
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
 
         indicatorBase.addView(mInflater.inflate(
                 R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         //Tab Indicator 参数调整
-        tabLayout.setTextSize(14f, 14f);//Text 字体大小
+        tabLayout.setTabTextSize(14f, 14f);//Text 字体大小
         tabLayout.setScrollOffset(5);//Tab 滚动 Offset
         //==========================================================================================
 
@@ -229,7 +229,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {//监听 AppBar 偏移量
                 appBarOffset = offset;
@@ -290,8 +290,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public android.support.v4.app.h getSupportManager() {
-        return s();
+    public android.support.v4.app.FragmentManager getSupportManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
         bindNetSettingClick();
 
-        TitleBarUtil.setup(this,ll_title_bar,true);
+        TitleBarUtil.setTitleBar(this,ll_title_bar,true);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.lorletra.shoppingguide.page.brand.presenter;
+
+public interface IBrandPresenter {
+
+    void init();
+}
