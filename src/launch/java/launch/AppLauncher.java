@@ -1,6 +1,7 @@
 package launch;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lorletra.shoppingguide.util.common.LoginChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * settle, prints the visible texts and writes the window to target/&lt;Activity&gt;.png.
  * <p>
  * Extras are separated by ";": {@code key=text} puts a string, {@code key:some.Class=json} puts
- * a Serializable read from JSON.
+ * a Serializable read from JSON. -Dtoken saves a user token first, as a sign-in would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,10 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         ApiServer.startShared();
+        if (System.getProperty("token") != null) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(LoginChecker.PREFS, Context.MODE_PRIVATE).edit()
+                    .putString(LoginChecker.KEY_TOKEN, System.getProperty("token")).commit();
+        }
         String name = System.getProperty("activity", "com.lorletra.shoppingguide.page.index.aindex.IndexActivity");
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);

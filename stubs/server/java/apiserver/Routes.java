@@ -127,6 +127,32 @@ final class Routes {
         });
         s.route("brand/categories", p -> ok(s.array("brandCategories")));
         s.route("brand/list", p -> ok(page(filter(s.array("brands"), b -> str(b, "cid").equals(p.get("cid"))), p, 30)));
+        s.route("collect/list", p -> {
+            if (filter(s.array("users"), u -> str(u, "token").equals(p.get("token"))).isEmpty()) {
+                return ApiServer.error(401, "请先登录");
+            }
+            List<JsonObject> goods = new ArrayList<>();
+            for (JsonObject favorite : filter(s.array("favorites"), f -> str(f, "token").equals(p.get("token")))) {
+                for (JsonObject g : filter(s.array("goods"), g -> str(g, "id").equals(str(favorite, "goods_id")))) {
+                    JsonObject item = g.deepCopy();
+                    item.add("valid", favorite.get("valid"));
+                    goods.add(item);
+                }
+            }
+            return ok(goods);
+        });
+        s.route("collect/delete", p -> {
+            List<String> ids = java.util.Arrays.asList(p.getOrDefault("ids", "").split(","));
+            List<JsonObject> removed = filter(s.array("favorites"),
+                    f -> str(f, "token").equals(p.get("token")) && ids.contains(str(f, "goods_id")));
+            for (JsonObject favorite : removed) {
+                s.array("favorites").remove(favorite);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("deleted", removed.size());
+            return ok(answer);
+        });
+        s.route("personal/config", p -> ok(data.get("personalConfig")));
         s.route("details/save-goods-share-img", p -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("url", data.get("shareLinkBase").getAsString()

@@ -12,10 +12,12 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.lorletra.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.lorletra.shoppingguide.network.ApiClientFactory;
 import com.lorletra.shoppingguide.model.RushBuyRoundBean;
+import com.lorletra.shoppingguide.page.favorite.bean.CollectGoodsBean;
 import com.lorletra.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.lorletra.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.lorletra.shoppingguide.page.index.home.bean.HomeTabBean;
 import com.lorletra.shoppingguide.page.index.nine.bean.NineTabsBean;
+import com.lorletra.shoppingguide.page.index.personal.bean.PersonalConfigBean;
 
 import java.util.List;
 import java.util.Map;
@@ -139,6 +141,21 @@ public interface ApiHelper {
 
     @GET("api?r=brand/list")
     Flowable<BaseResult<List<EntryBean>>> getBrands(@QueryMap Map<String, String> params);
+
+    /**
+     * The favourites of the user whose token the request carries.
+     */
+    @GET("api?r=collect/list")
+    Flowable<BaseResult<List<CollectGoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    /**
+     * Removes the favourites whose goods ids (ids, comma-separated) are given.
+     */
+    @GET("api?r=collect/delete")
+    Flowable<BaseResult<Object>> deleteCollect(@QueryMap Map<String, String> params);
+
+    @GET("api?r=personal/config")
+    Flowable<BaseResult<PersonalConfigBean>> getPersonalConfig(@QueryMap Map<String, String> params);
 
     @GET("api?r=home/web-column")
     Flowable<BaseResult<EntryBean>> getWebColumn(@QueryMap Map<String, String> params);

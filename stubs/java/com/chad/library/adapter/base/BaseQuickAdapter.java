@@ -119,7 +119,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+                onItemClickListener.onItemClick(this, v, holder.getLayoutPosition());
             }
         });
         return holder;

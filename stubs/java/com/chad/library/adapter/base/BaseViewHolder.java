@@ -38,7 +38,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
             if (adapter.onItemChildClickListener != null) {
-                adapter.onItemChildClickListener.onItemChildClick(adapter, v, getAdapterPosition());
+                adapter.onItemChildClickListener.onItemChildClick(adapter, v, getLayoutPosition());
             }
         });
         return this;

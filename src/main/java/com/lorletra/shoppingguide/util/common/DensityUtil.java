@@ -8,6 +8,13 @@ public class DensityUtil {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
     }
 
+    /**
+     * The height of a page's header background: 180dp below the status bar.
+     */
+    public static int getHeaderHeight() {
+        return dp2px(180) + getStatusBarHeight();
+    }
+
     public static int getStatusBarHeight() {
         Resources resources = Resources.getSystem();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");

@@ -14,8 +14,10 @@ import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_base.statusbar.StatusBarUtil;
 import com.lorletra.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.lorletra.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.lorletra.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.lorletra.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.lorletra.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.lorletra.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lorletra.shoppingguide.util.common.DensityUtil;
 
@@ -29,7 +31,7 @@ public class IndexActivity extends AppCompatActivity {
      */
     public static final String EXTRA_TAB = "index_tab";
 
-    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢", "9.9"};
+    private static final String[] TAB_NAMES = {"首页", "分类", "限时抢", "9.9", "收藏", "我的"};
 
     private final BaseChildFragment[] tabs = new BaseChildFragment[TAB_NAMES.length];
     private int current = -1;
@@ -59,6 +61,10 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexDdqNewFragment.newInstance("ddq");
             case 3:
                 return IndexNineNewFragment.newInstance("nine");
+            case 4:
+                return IndexCollectFragment.newInstance("collect");
+            case 5:
+                return IndexPersonalCenterFragment.newInstance("personal");
             default:
                 return IndexHomeNewFragment.newInstance("home");
         }
@@ -104,6 +110,9 @@ public class IndexActivity extends AppCompatActivity {
                 break;
             case 3:
                 handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
+                break;
+            case 5:
+                handled = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
                 break;
             default:
                 handled = IndexHomeNewFragment.handleKeyDown(keyCode, event);

@@ -27,10 +27,10 @@ import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lorletra.shoppingguide.util.common.DensityUtil;
 import com.lorletra.shoppingguide.util.common.LogUtil;
 import com.lorletra.shoppingguide.util.common.LoginChecker;
-import com.lorletra.shoppingguide.util.statistics.PageExposureUtil;
+import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, ICollectView {
-    protected io.a.b.a_2 collectState;
+    protected io.reactivex.disposables.CompositeDisposable collectState;
 
     /**
      * 标题相关
@@ -145,7 +145,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         args.putString("tag", tag);
 
         IndexCollectFragment f = new IndexCollectFragment();
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -154,7 +154,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
-        collectState = new io.a.b.a_2();
+        collectState = new io.reactivex.disposables.CompositeDisposable();
 
         // 顶部信息栏留出状态栏高度
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
@@ -193,12 +193,12 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (isViewCreated) {
             presenter.requestData(70001);
 
-            LogUtil.debug("IndexPersonalFragment-onVisible->");
+            LogUtil.log("IndexPersonalFragment-onVisible->");
 
             // 检查登录状态
             checkLogin();
 
-            PageExposureUtil.record(aA_(), "");
+            PageExposureUtil.record(getContext(), "");
         }
     }
 
@@ -207,9 +207,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginChecker.isLoggedIn(aA_())) {
-                Intent intent = new Intent(p(), UserLoginActivity.class);
-                p().startActivity(intent);
+            if (!LoginChecker.isLogin(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
 
                 loginChecked = true;
             } else {
@@ -222,24 +222,24 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isViewCreated) {
-            LogUtil.debug("IndexPersonalFragment-onInvisible->");
+            LogUtil.log("IndexPersonalFragment-onInvisible->");
         }
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         if (isViewCreated) {
         }
 
-        LogUtil.debug("IndexPersonalFragment-onResume->");
+        LogUtil.log("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
 
-        LogUtil.debug("IndexPersonalFragment-onPause->");
+        LogUtil.log("IndexPersonalFragment-onPause->");
     }
 
     @Override
@@ -262,8 +262,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -274,7 +274,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getViewActivity() {
-        return p();
+        return getActivity();
     }
 
     @Override

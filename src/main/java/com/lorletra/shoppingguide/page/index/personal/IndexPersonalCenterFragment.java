@@ -25,8 +25,8 @@ import com.lorletra.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.lorletra.shoppingguide.ui.widget.MyGridView;
 import com.lorletra.shoppingguide.ui.widget.NotifyingScrollView;
 import com.lorletra.shoppingguide.util.ScrollTransitionUtil;
-import com.lorletra.shoppingguide.util.display.DensityUtil;
-import com.lorletra.shoppingguide.util.track.PageExposureUtil;
+import com.lorletra.shoppingguide.util.common.DensityUtil;
+import com.lorletra.shoppingguide.util.stat.PageExposureUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, PersonalCenterView {
@@ -109,7 +109,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         final IndexPersonalCenterFragment personalCenterFragment = new IndexPersonalCenterFragment();
         final Bundle args = new Bundle();
         args.putString("tag", tag);
-        personalCenterFragment.g(args);
+        personalCenterFragment.setArguments(args);
         return personalCenterFragment;
     }
 
@@ -159,8 +159,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
-                ScrollTransitionUtil.updateOnScroll(aA_(), y, oldY, topBase);
-                ScrollTransitionUtil.updateOnScroll(aA_(), y, oldY, linear_personal_title_base);
+                ScrollTransitionUtil.updateOnScroll(getContext(), y, oldY, topBase);
+                ScrollTransitionUtil.updateOnScroll(getContext(), y, oldY, linear_personal_title_base);
             }
         });
     }
@@ -184,7 +184,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
                 presenter.refreshConfig();
             }
             // 埋点
-            PageExposureUtil.recordPageShow(aA_(), "");
+            PageExposureUtil.record(getContext(), "");
         }
     }
 
@@ -196,15 +196,15 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         if (isViewCreated) {
         }
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -227,8 +227,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -247,9 +247,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 跳转页面——设置页面
      */
     private void openSettings() {
-        Intent personaCenterIntent = new Intent(p(),
+        Intent personaCenterIntent = new Intent(getActivity(),
                 UserSettingNewActivity.class);
-        p().startActivity(personaCenterIntent);
+        getActivity().startActivity(personaCenterIntent);
     }
 
     // -- 实现 PersonalCenterView 的方法 begin
