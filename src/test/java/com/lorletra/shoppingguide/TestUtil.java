@@ -1,6 +1,9 @@
 package com.lorletra.shoppingguide;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +54,16 @@ public final class TestUtil {
         }
         @SuppressWarnings("unchecked") T item = (T) result.get();
         return item;
+    }
+
+    /**
+     * The view of the page a pager shows, or null while it has none.
+     */
+    public static View shownPage(ViewPager pager) {
+        if (pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
+            return null;
+        }
+        return ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.lorletra.shoppingguide.page.rank;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -13,6 +11,7 @@ import com.dtk.lib_base.mvp.BaseMvpActivity;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.lorletra.shoppingguide.page.rank.contract.SnapUpCategoryContract;
 import com.lorletra.shoppingguide.page.rank.presenter.SnapUpCategoryPresenter;
+import com.lorletra.shoppingguide.ui.adapter.FragmentPagesAdapter;
 import com.lorletra.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import java.util.ArrayList;
@@ -53,23 +52,13 @@ public class SnapUpActivity extends BaseMvpActivity implements SnapUpCategoryCon
     @Override
     public void showCategories(List<SnapUpCategoryEntityPhp> categories) {
         this.categories = categories;
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                SnapUpCategoryEntityPhp category = categories.get(position);
-                return SnapUpListFragment.newInstance(category.getId(), category.getName(), position, PAGE_NAME);
-            }
-
-            @Override
-            public int getCount() {
-                return categories.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return categories.get(position).getName();
-            }
-        });
+        List<SnapUpListFragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            pages.add(SnapUpListFragment.newInstance(categories.get(i).getId(), categories.get(i).getName(), i, PAGE_NAME));
+            titles.add(categories.get(i).getName());
+        }
+        viewPager.setAdapter(new FragmentPagesAdapter(getSupportFragmentManager(), pages, titles));
         tabLayout.setViewPager(viewPager);
     }
 

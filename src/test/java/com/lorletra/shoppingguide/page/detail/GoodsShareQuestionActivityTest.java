@@ -3,7 +3,6 @@ package com.lorletra.shoppingguide.page.detail;
 import com.dataoke.shoppingguide.app1639.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -1,7 +1,5 @@
 package com.lorletra.shoppingguide.page.index;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +22,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
+import static com.lorletra.shoppingguide.TestUtil.shownPage;
 import static com.lorletra.shoppingguide.TestUtil.texts;
 import static com.lorletra.shoppingguide.TestUtil.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -48,11 +47,6 @@ public class IndexCategoryAndRoundsTest {
         return activity;
     }
 
-    private static View currentPage(ViewPager pager) {
-        Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
-        return page.getView();
-    }
-
     @Test
     public void theCategoryTabListsTheServersCategoriesAndATabShowsItsLevel2Page() {
         IndexActivity activity = openTab(1);
@@ -60,15 +54,15 @@ public class IndexCategoryAndRoundsTest {
         ViewGroup tabs = activity.findViewById(R.id.tab_layout_category_level1);
         assertEquals(Arrays.asList("女装", "美妆", "数码", "家居"), texts(tabs));
         assertEquals(0.3f, ((LinearLayout.LayoutParams) tabs.getLayoutParams()).weight, 0);
-        waitUntil(() -> currentPage(activity.findViewById(R.id.vertical_viewpager_category_level1)) != null
-                && texts(currentPage(activity.findViewById(R.id.vertical_viewpager_category_level1))).contains("连衣裙"));
+        waitUntil(() -> shownPage(activity.findViewById(R.id.vertical_viewpager_category_level1)) != null
+                && texts(shownPage(activity.findViewById(R.id.vertical_viewpager_category_level1))).contains("连衣裙"));
 
         ViewGroup column = (ViewGroup) tabs.getChildAt(0);
         column.getChildAt(2).performClick();
         ViewPager pager = activity.findViewById(R.id.vertical_viewpager_category_level1);
         assertEquals(2, pager.getCurrentItem());
-        waitUntil(() -> currentPage(activity.findViewById(R.id.vertical_viewpager_category_level1)) != null
-                && texts(currentPage(activity.findViewById(R.id.vertical_viewpager_category_level1))).containsAll(Arrays.asList("耳机", "数据线", "充电宝")));
+        waitUntil(() -> shownPage(activity.findViewById(R.id.vertical_viewpager_category_level1)) != null
+                && texts(shownPage(activity.findViewById(R.id.vertical_viewpager_category_level1))).containsAll(Arrays.asList("耳机", "数据线", "充电宝")));
         pager.setCurrentItem(3);
         assertTrue(((CheckableTabItem) column.getChildAt(3)).isChecked());
 
@@ -98,7 +92,7 @@ public class IndexCategoryAndRoundsTest {
     }
 
     private static RecyclerView roundList(IndexActivity activity) {
-        View page = currentPage(roundsPager(activity));
+        View page = shownPage(roundsPager(activity));
         return page == null ? null : page.findViewById(R.id.swipe_target);
     }
 

@@ -35,6 +35,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
+import static com.lorletra.shoppingguide.TestUtil.shownPage;
 import static com.lorletra.shoppingguide.TestUtil.texts;
 import static com.lorletra.shoppingguide.TestUtil.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -67,21 +68,11 @@ public class IndexHomeTest {
      */
     private static RecyclerView shownList(Activity activity) {
         waitUntil(() -> {
-            View list = pager(activity).getChildCount() == 0 ? null : currentPage(activity).findViewById(R.id.swipe_target);
+            View page = shownPage(pager(activity));
+            View list = page == null ? null : page.findViewById(R.id.swipe_target);
             return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0;
         });
-        return currentPage(activity).findViewById(R.id.swipe_target);
-    }
-
-    private static View currentPage(Activity activity) {
-        ViewPager pager = pager(activity);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() - pager.getScrollX() == 0) {
-                return page;
-            }
-        }
-        return pager.getChildAt(0);
+        return shownPage(pager(activity)).findViewById(R.id.swipe_target);
     }
 
     private static String title(RecyclerView list, int position) {
@@ -123,7 +114,7 @@ public class IndexHomeTest {
 
         Object pickRequest = server.lastParams("home/pick");
         Object tabsRequest = server.lastParams("home/tabs");
-        com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe = currentPage(activity).findViewById(R.id.swipeToLoadLayout);
+        com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe = shownPage(pager(activity)).findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> !swipe.isRefreshing());
         assertTrue(server.lastParams("home/pick") != pickRequest && server.lastParams("home/tabs") != tabsRequest);
@@ -137,7 +128,7 @@ public class IndexHomeTest {
         pager(activity).setCurrentItem(1, false);
         RecyclerView goods = shownList(activity);
         assertEquals("夏季纯棉短袖T恤", title(goods, 0));
-        View page = currentPage(activity);
+        View page = shownPage(pager(activity));
         waitUntil(() -> texts(page).containsAll(Arrays.asList("T恤", "卫衣", "运动鞋", "服饰换季特惠")));
 
         ((android.view.ViewGroup) page.findViewById(R.id.order_view_today_category)).getChildAt(2).performClick();
@@ -152,9 +143,9 @@ public class IndexHomeTest {
     public void aWebColumnLoadsTheAddressTheServerGives() {
         IndexActivity activity = start().get();
         pager(activity).setCurrentItem(4, false);
-        waitUntil(() -> currentPage(activity).findViewById(R.id.swipe_target) instanceof WebView
+        waitUntil(() -> shownPage(pager(activity)).findViewById(R.id.swipe_target) instanceof WebView
                 && "https://m.example/column/weekly.html".equals(
-                shadowOf((WebView) currentPage(activity).findViewById(R.id.swipe_target)).getLastLoadedUrl()));
+                shadowOf((WebView) shownPage(pager(activity)).findViewById(R.id.swipe_target)).getLastLoadedUrl()));
         assertEquals("weekly", server.lastParams("home/web-column").get("column"));
     }
 

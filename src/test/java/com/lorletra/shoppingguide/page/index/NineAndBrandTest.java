@@ -1,12 +1,9 @@
 package com.lorletra.shoppingguide.page.index;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -29,6 +26,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
+import static com.lorletra.shoppingguide.TestUtil.shownPage;
 import static com.lorletra.shoppingguide.TestUtil.texts;
 import static com.lorletra.shoppingguide.TestUtil.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -48,11 +46,6 @@ public class NineAndBrandTest {
 
     private static ViewPager pagerIn(View root) {
         return root.findViewById(R.id.viewpager);
-    }
-
-    private static View shownPage(ViewPager pager) {
-        Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
-        return page.getView();
     }
 
     private static List<String> titles(RecyclerView list) {

@@ -20,6 +20,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
+import static com.lorletra.shoppingguide.TestUtil.shownPage;
 import static com.lorletra.shoppingguide.TestUtil.texts;
 import static com.lorletra.shoppingguide.TestUtil.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -44,10 +45,9 @@ public class SnapUpActivityTest {
 
     private static View page(SnapUpActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(position);
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position) != null
-                && activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView() != null);
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+        pager.setCurrentItem(position, false);
+        waitUntil(() -> shownPage(pager) != null);
+        return shownPage(pager);
     }
 
     private static RecyclerView list(View page) {

@@ -1,7 +1,6 @@
 package com.lorletra.shoppingguide.page.brand.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 
 import com.dtk.lib_base.entity.EntryBean;
@@ -9,7 +8,9 @@ import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.request.ParamsUtil;
 import com.lorletra.shoppingguide.page.brand.BrandCategoryListFragment;
 import com.lorletra.shoppingguide.page.brand.IBrandActivity;
+import com.lorletra.shoppingguide.ui.adapter.FragmentPagesAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,24 +39,15 @@ public class BrandPresenter implements IBrandPresenter {
 
     private void showCategories(List<EntryBean> categories) {
         view.getLoadingLayout().setVisibility(View.GONE);
-        view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                EntryBean category = categories.get(position);
-                return BrandCategoryListFragment.newInstance(Integer.parseInt(category.getLink()), category.getName(),
-                        category.getLink(), "", position, category.getImage(), "品牌");
-            }
-
-            @Override
-            public int getCount() {
-                return categories.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return categories.get(position).getName();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            EntryBean category = categories.get(i);
+            pages.add(BrandCategoryListFragment.newInstance(Integer.parseInt(category.getLink()), category.getName(),
+                    category.getLink(), "", i, category.getImage(), "品牌"));
+            titles.add(category.getName());
+        }
+        view.getViewPager().setAdapter(new FragmentPagesAdapter(view.getBaseActivity().getSupportFragmentManager(), pages, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 }

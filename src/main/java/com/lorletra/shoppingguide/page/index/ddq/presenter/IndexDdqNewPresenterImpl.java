@@ -1,7 +1,6 @@
 package com.lorletra.shoppingguide.page.index.ddq.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 
 import com.dtk.lib_net.api.ApiHelper;
@@ -9,7 +8,9 @@ import com.dtk.lib_net.request.ParamsUtil;
 import com.lorletra.shoppingguide.model.RushBuyRoundBean;
 import com.lorletra.shoppingguide.page.index.ddq.IndexDdqNewFragmentView;
 import com.lorletra.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
+import com.lorletra.shoppingguide.ui.adapter.FragmentPagesAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,22 +39,13 @@ public class IndexDdqNewPresenterImpl implements IndexDdqNewPresenter {
 
     private void showRounds(List<RushBuyRoundBean> rounds) {
         view.getLinearLoading().setVisibility(View.GONE);
-        view.getViewpager().setAdapter(new FragmentStatePagerAdapter(view.getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return IndexDdqNewListFragment.newInstance(rounds.get(position), position);
-            }
-
-            @Override
-            public int getCount() {
-                return rounds.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return rounds.get(position).getRound_show() + "\n" + rounds.get(position).getStatus();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rounds.size(); i++) {
+            pages.add(IndexDdqNewListFragment.newInstance(rounds.get(i), i));
+            titles.add(rounds.get(i).getRound_show() + "\n" + rounds.get(i).getStatus());
+        }
+        view.getViewpager().setAdapter(new FragmentPagesAdapter(view.getSupportFragmentManager(), pages, titles));
         for (int i = 0; i < rounds.size(); i++) {
             if (rounds.get(i).getIs_current() == 1) {
                 view.getViewpager().setCurrentItem(i, false);

@@ -3,8 +3,6 @@ package com.lorletra.shoppingguide.page.index.home.presenter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import com.lorletra.shoppingguide.page.index.home.HomeWebColumnFragment;
 import com.lorletra.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.lorletra.shoppingguide.page.index.home.IndexHomeView;
 import com.lorletra.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.lorletra.shoppingguide.ui.adapter.FragmentPagesAdapter;
 import com.lorletra.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lorletra.shoppingguide.util.common.LoginChecker;
 import com.lorletra.shoppingguide.util.intent.IntentHelper;
@@ -90,6 +89,7 @@ public class IndexHomePresenter {
         }
         tabs = newTabs;
         pages.clear();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.size(); i++) {
             HomeTabBean tab = tabs.get(i);
             if (tab.getType() == 2) {
@@ -99,23 +99,9 @@ public class IndexHomePresenter {
             } else {
                 pages.add(HomePickNewFragment.newInstance(tab.getName(), tab.getId(), i, PAGE_NAME));
             }
+            titles.add(tab.getName());
         }
-        view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getFragment().getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getName();
-            }
-        });
+        view.getViewPager().setAdapter(new FragmentPagesAdapter(view.getFragment().getChildFragmentManager(), pages, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 

@@ -1,8 +1,6 @@
 package com.lorletra.shoppingguide.page.index.nine.presenter;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
@@ -15,6 +13,7 @@ import com.lorletra.shoppingguide.page.index.nine.NineGoodsListFragment;
 import com.lorletra.shoppingguide.page.index.nine.NineNewView;
 import com.lorletra.shoppingguide.page.index.nine.bean.NineTabsBean;
 import com.lorletra.shoppingguide.ui.adapter.EntryAdapter;
+import com.lorletra.shoppingguide.ui.adapter.FragmentPagesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,25 +60,12 @@ public class NineNewPresenterImpl {
         view.getNavigationRecycler().setAdapter(navigation);
         tabs = data.getTabs();
         pages.clear();
+        List<String> titles = new ArrayList<>();
         for (EntryBean tab : tabs) {
             pages.add(NineGoodsListFragment.newInstance(tab.getLink()));
+            titles.add(tab.getName());
         }
-        view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getSupportManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getName();
-            }
-        });
+        view.getViewPager().setAdapter(new FragmentPagesAdapter(view.getSupportManager(), pages, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 

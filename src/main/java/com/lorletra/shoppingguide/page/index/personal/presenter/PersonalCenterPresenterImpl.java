@@ -13,7 +13,6 @@ import com.dtk.lib_net.request.ParamsUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.lorletra.shoppingguide.page.index.aindex.IndexActivity;
 import com.lorletra.shoppingguide.page.index.personal.PersonalCenterView;
-import com.lorletra.shoppingguide.page.index.personal.bean.PersonalConfigBean;
 import com.lorletra.shoppingguide.page.personal.login.UserLoginActivity;
 import com.lorletra.shoppingguide.ui.adapter.EntryGridAdapter;
 import com.lorletra.shoppingguide.ui.widget.MyGridView;
