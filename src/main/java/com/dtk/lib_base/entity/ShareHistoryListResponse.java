@@ -8,15 +8,10 @@ import java.util.List;
 public class ShareHistoryListResponse {
 
     private int total;
-    private int pageNo;
     private List<Record> list;
 
     public int getTotal() {
         return total;
-    }
-
-    public int getPageNo() {
-        return pageNo;
     }
 
     public List<Record> getList() {

@@ -24,10 +24,6 @@ public class BasePresenter<V extends BaseView> {
         return view;
     }
 
-    public boolean isViewAttached() {
-        return view != null;
-    }
-
     protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }

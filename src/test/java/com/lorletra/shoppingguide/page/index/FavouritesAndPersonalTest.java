@@ -3,6 +3,7 @@ package com.lorletra.shoppingguide.page.index;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -64,6 +65,15 @@ public class FavouritesAndPersonalTest {
             titles.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
         }
         return titles;
+    }
+
+    @Test
+    public void onTheFavouritesOnlyBackIsTheTabsBusinessAndItLeaves() {
+        IndexActivity activity = open(4, "t-1001");
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.lorletra.shoppingguide.page.index;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import apiserver.ApiServer;
@@ -140,13 +143,50 @@ public class IndexHomeTest {
     }
 
     @Test
-    public void aWebColumnLoadsTheAddressTheServerGives() {
+    public void aWebColumnLoadsTheAddressTheServerGivesOnEachVisit() {
         IndexActivity activity = start().get();
-        pager(activity).setCurrentItem(4, false);
-        waitUntil(() -> shownPage(pager(activity)).findViewById(R.id.swipe_target) instanceof WebView
-                && "https://m.example/column/weekly.html".equals(
-                shadowOf((WebView) shownPage(pager(activity)).findViewById(R.id.swipe_target)).getLastLoadedUrl()));
-        assertEquals("weekly", server.lastParams("home/web-column").get("column"));
+        for (int visit = 0; visit < 2; visit++) {
+            pager(activity).setCurrentItem(4, false);
+            waitUntil(() -> shownPage(pager(activity)).findViewById(R.id.swipe_target) instanceof WebView
+                    && "https://m.example/column/weekly.html".equals(
+                    shadowOf((WebView) shownPage(pager(activity)).findViewById(R.id.swipe_target)).getLastLoadedUrl()));
+            assertEquals("weekly", server.lastParams("home/web-column").get("column"));
+            pager(activity).setCurrentItem(0, false);
+        }
+    }
+
+    @Test
+    public void nothingOfTheHomeTabRunsAfterTheAppIsLeft() {
+        start().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+    }
+
+    @Test
+    public void afterARotationTheShownTabIsTheOnlyOneAndTheBottomBarStillSwitches() {
+        ActivityController<IndexActivity> controller = start();
+        controller.get().showTab(5);
+        IndexActivity activity = controller.recreate().get();
+        ViewGroup bar = activity.findViewById(R.id.index_bottom_bar);
+        assertEquals(Arrays.asList(R.id.index_personal_top_base), shownTabs(activity, R.id.index_personal_top_base, R.id.viewpager));
+        assertTrue(bar.getChildAt(5).isSelected());
+        bar.getChildAt(0).performClick();
+        assertEquals(Arrays.asList(R.id.viewpager), shownTabs(activity, R.id.index_personal_top_base, R.id.viewpager));
+    }
+
+    /**
+     * Of the tabs in the index container that are shown, the one of the ids each holds.
+     */
+    private static java.util.List<Integer> shownTabs(Activity activity, int... ids) {
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        ViewGroup container = activity.findViewById(R.id.index_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            for (int id : ids) {
+                if (container.getChildAt(i).getVisibility() == View.VISIBLE && container.getChildAt(i).findViewById(id) != null) {
+                    shown.add(id);
+                }
+            }
+        }
+        return shown;
     }
 
     @Test

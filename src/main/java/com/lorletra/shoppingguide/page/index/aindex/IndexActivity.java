@@ -50,7 +50,14 @@ public class IndexActivity extends AppCompatActivity {
             tab.setOnClickListener(v -> showTab(position));
             bar.addView(tab);
         }
-        showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+        int shown = getIntent().getIntExtra(EXTRA_TAB, 0);
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = (BaseChildFragment) getSupportFragmentManager().findFragmentByTag(TAB_NAMES[i]);
+            if (tabs[i] != null && !tabs[i].isHidden()) {
+                shown = i;
+            }
+        }
+        showTab(shown);
     }
 
     private BaseChildFragment createTab(int position) {
@@ -83,7 +90,7 @@ public class IndexActivity extends AppCompatActivity {
         }
         if (tabs[position] == null) {
             tabs[position] = createTab(position);
-            transaction.add(R.id.index_container, tabs[position]);
+            transaction.add(R.id.index_container, tabs[position], TAB_NAMES[position]);
         } else {
             transaction.show(tabs[position]);
         }
@@ -96,10 +103,14 @@ public class IndexActivity extends AppCompatActivity {
     }
 
     /**
-     * The shown tab sees keys first; Back leaves only when the tab lets it.
+     * The shown tab sees Back first, and Back leaves only when the tab lets it; other keys go to
+     * the system.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean handled;
         switch (current) {
             case 1:
@@ -114,8 +125,11 @@ public class IndexActivity extends AppCompatActivity {
             case 5:
                 handled = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
                 break;
-            default:
+            case 0:
                 handled = IndexHomeNewFragment.handleKeyDown(keyCode, event);
+                break;
+            default:
+                handled = false;
         }
         return handled || super.onKeyDown(keyCode, event);
     }

@@ -17,10 +17,9 @@ import com.lorletra.shoppingguide.ui.adapter.EntryAdapter;
  */
 public class CategoryLevel2Fragment extends Fragment {
 
-    public static CategoryLevel2Fragment newInstance(CategoryLevel1 level1, String fromStat) {
+    public static CategoryLevel2Fragment newInstance(CategoryLevel1 level1) {
         Bundle args = new Bundle();
         args.putSerializable("level1", level1);
-        args.putString("page_from_stat", fromStat);
         CategoryLevel2Fragment fragment = new CategoryLevel2Fragment();
         fragment.setArguments(args);
         return fragment;

@@ -195,6 +195,7 @@ public class HomeWebColumnFragment extends BaseFragment
 
     @Override
     public void onDestroyView(){
+        dataLoaded = false;
         super.onDestroyView();
         ButterKnife.unbind(this);
     }

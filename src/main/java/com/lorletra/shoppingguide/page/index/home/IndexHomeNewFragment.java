@@ -509,6 +509,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onDestroyView() {
+        presenter.release();
         super.onDestroyView();
         ButterKnife.unbind(this);
 

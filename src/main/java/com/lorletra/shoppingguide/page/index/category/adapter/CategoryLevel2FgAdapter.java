@@ -16,12 +16,10 @@ import java.util.List;
 public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
 
     private List<CategoryLevel1> levels;
-    private final String fromStat;
 
     public CategoryLevel2FgAdapter(FragmentManager fm, List<CategoryLevel1> levels, DummyViewPager pager, String fromStat) {
         super(fm);
         this.levels = levels;
-        this.fromStat = fromStat;
     }
 
     public void setData(List<CategoryLevel1> levels) {
@@ -31,7 +29,7 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return CategoryLevel2Fragment.newInstance(levels.get(position), fromStat);
+        return CategoryLevel2Fragment.newInstance(levels.get(position));
     }
 
     @Override

@@ -10,14 +10,9 @@ import java.util.List;
  */
 public class CategoryLevel1 implements Serializable {
 
-    private int id;
     private String name;
     private String image;
     private List<EntryBean> children;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -192,6 +192,14 @@ public class IndexHomePresenter {
     }
 
     /**
+     * Stops the refresh and cancels the pending requests, once the tab's views are gone.
+     */
+    public void release() {
+        stopRefresh();
+        disposables.clear();
+    }
+
+    /**
      * Shows the page of the category's tab, if there is one.
      */
     public void openCategory(String categoryId) {

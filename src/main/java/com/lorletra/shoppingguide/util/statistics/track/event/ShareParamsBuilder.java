@@ -10,8 +10,6 @@ public class ShareParamsBuilder {
     private String link;
     private String source;
     private String extra;
-    private String eventName;
-    private String eventRoute;
 
     public String getEvent() {
         return event;
@@ -49,19 +47,13 @@ public class ShareParamsBuilder {
         return extra;
     }
 
-    public String getEventName() {
-        return eventName;
-    }
-
+    /**
+     * Nothing reads the event's name or route from the builder; the setters take them and keep
+     * nothing.
+     */
     public void setEventName(String eventName) {
-        this.eventName = eventName;
-    }
-
-    public String getEventRoute() {
-        return eventRoute;
     }
 
     public void setEventRoute(String eventRoute) {
-        this.eventRoute = eventRoute;
     }
 }
