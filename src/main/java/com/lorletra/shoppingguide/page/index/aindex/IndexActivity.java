@@ -103,35 +103,15 @@ public class IndexActivity extends AppCompatActivity {
     }
 
     /**
-     * The shown tab sees Back first, and Back leaves only when the tab lets it; other keys go to
-     * the system.
+     * Back closes the home tab's category pop-up when it is open, and otherwise leaves, on every
+     * tab; other keys go to the system.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(keyCode, event);
+        if (keyCode == KeyEvent.KEYCODE_BACK && current == 0 && IndexHomeNewFragment.handleKeyDown(keyCode, event)) {
+            return true;
         }
-        boolean handled;
-        switch (current) {
-            case 1:
-                handled = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
-                break;
-            case 2:
-                handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
-                break;
-            case 3:
-                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
-                break;
-            case 5:
-                handled = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
-                break;
-            case 0:
-                handled = IndexHomeNewFragment.handleKeyDown(keyCode, event);
-                break;
-            default:
-                handled = false;
-        }
-        return handled || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
