@@ -1,6 +1,8 @@
 package com.lorletra.shoppingguide;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -8,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +19,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Flowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class TestUtil {
@@ -40,6 +50,36 @@ public final class TestUtil {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Leaves the activity, lets the answers still on their way arrive and the main looper run on
+     * for two minutes, and fails if anything the activity started fails then, or if the activity
+     * can't be collected afterwards.
+     */
+    public static void assertLetGo(ActivityController<? extends Activity> controller) throws InterruptedException {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        WeakReference<Activity> activity = new WeakReference<>(controller.get());
+        ShadowLog.clear();
+        controller.pause().stop().destroy();
+        // Only the weak reference is left here.
+        controller = null;
+        try {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), errors);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShoppingGuide")) {
+            assertEquals(item.msg, Log.DEBUG, item.type);
+        }
+        for (int i = 0; i < 100 && activity.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(activity.get());
     }
 
     /**

@@ -39,7 +39,7 @@ import retrofit2.http.QueryMap;
  */
 public interface ApiHelper {
 
-    ApiHelper INSTANCE = ApiClientFactory.create("http://api.example/");
+    ApiHelper INSTANCE = ApiClientFactory.create("https://api.example/");
 
     /**
      * Runs the request off the main thread and answers on it: code 0 hands on the data, any

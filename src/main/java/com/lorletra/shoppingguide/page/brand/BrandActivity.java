@@ -47,13 +47,13 @@ public class BrandActivity extends BaseFgActivity implements IBrandActivity {
 	@Bind(R.id.img_top_bar)
 	ImageView img_top_bar;
 	private CustomTabLayout tabLayout;
-	public static HackyViewPager viewPager;
+	public HackyViewPager viewPager;
 
-	private static TextView textCurrentNum;
-	private static TextView textTotalNum;
-	private static LinearLayout linearFloatBtnNum;
-	private static LinearLayout linearFloatBtnToTop;
-	private static RelativeLayout relativeFloatBtn;
+	private TextView textCurrentNum;
+	private TextView textTotalNum;
+	private LinearLayout linearFloatBtnNum;
+	private LinearLayout linearFloatBtnToTop;
+	private RelativeLayout relativeFloatBtn;
 
 	private IBrandPresenter presenter;
 	private String title = "Title";

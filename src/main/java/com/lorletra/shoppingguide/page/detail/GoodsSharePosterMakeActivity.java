@@ -470,6 +470,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
      * Renders the whole poster container, including the QR code if shown, into a bitmap off the
      * main thread. The bitmap is then saved on the main thread as "dtk_share_<current
      * millis>.jpg", so each save gets a new name.
+     * When rendering or writing fails, a toast says so.
      */
     private void savePosterImage() {
         addDisposable(Observable.create(new ObservableOnSubscribe<Bitmap>() {
@@ -482,12 +483,14 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
-                        BitmapSaveUtil.saveBitmap(GoodsSharePosterMakeActivity.this, bitmap, 100, "dtk_share_" + System.currentTimeMillis() + ".jpg");
+                        if (BitmapSaveUtil.saveBitmap(GoodsSharePosterMakeActivity.this, bitmap, 100, "dtk_share_" + System.currentTimeMillis() + ".jpg") == null) {
+                            ToastUtil.show("保存失败，请重试");
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.show("保存失败，请重试");
                     }
                 }));
     }

@@ -22,6 +22,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
+import static com.lorletra.shoppingguide.TestUtil.assertLetGo;
 import static com.lorletra.shoppingguide.TestUtil.shownPage;
 import static com.lorletra.shoppingguide.TestUtil.texts;
 import static com.lorletra.shoppingguide.TestUtil.waitUntil;
@@ -84,6 +85,11 @@ public class IndexCategoryAndRoundsTest {
         category.findViewById(R.id.btn_net_error_reload).performClick();
         waitUntil(() -> categoriesShown(activity));
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheCategoryAndRoundsTabsLoadDropsTheirAnswersAndLetsTheScreenGo() throws Exception {
+        assertLetGo(IndexHomeTest.openingTabs(1, 2));
     }
 
     private static boolean categoriesShown(IndexActivity activity) {

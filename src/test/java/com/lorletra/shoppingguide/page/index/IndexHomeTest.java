@@ -3,7 +3,6 @@ package com.lorletra.shoppingguide.page.index;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -33,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import apiserver.ApiServer;
 
+import static com.lorletra.shoppingguide.TestUtil.assertLetGo;
 import static com.lorletra.shoppingguide.TestUtil.shownPage;
 import static com.lorletra.shoppingguide.TestUtil.texts;
 import static com.lorletra.shoppingguide.TestUtil.waitUntil;
@@ -59,6 +58,18 @@ public class IndexHomeTest {
     static ActivityController<IndexActivity> start() {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         waitUntil(() -> pager(controller.get()).getAdapter() != null);
+        return controller;
+    }
+
+    /**
+     * The index screen, with its home tab loaded and then the tabs opened, their answers still on
+     * their way.
+     */
+    static ActivityController<IndexActivity> openingTabs(int... tabs) {
+        ActivityController<IndexActivity> controller = start();
+        for (int tab : tabs) {
+            controller.get().showTab(tab);
+        }
         return controller;
     }
 
@@ -156,9 +167,8 @@ public class IndexHomeTest {
     }
 
     @Test
-    public void nothingOfTheHomeTabRunsAfterTheAppIsLeft() {
-        start().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+    public void nothingOfTheHomeTabRunsAfterTheAppIsLeft() throws Exception {
+        assertLetGo(start());
     }
 
     @Test

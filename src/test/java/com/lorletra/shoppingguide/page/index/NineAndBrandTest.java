@@ -26,6 +26,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
+import static com.lorletra.shoppingguide.TestUtil.assertLetGo;
 import static com.lorletra.shoppingguide.TestUtil.shownPage;
 import static com.lorletra.shoppingguide.TestUtil.texts;
 import static com.lorletra.shoppingguide.TestUtil.waitUntil;
@@ -95,6 +96,20 @@ public class NineAndBrandTest {
     }
 
     @Test
+    public void leavingWhileTheNineTabOrOneOfItsPagesLoadsDropsTheAnswerAndLetsTheScreenGo() throws Exception {
+        assertLetGo(IndexHomeTest.openingTabs(3));
+        assertLetGo(openingAnotherNinePage());
+    }
+
+    private static ActivityController<IndexActivity> openingAnotherNinePage() {
+        ActivityController<IndexActivity> controller = openNine();
+        ViewPager pager = pagerIn(nineRoot(controller.get()));
+        waitUntil(() -> pager.getAdapter() != null && shownPage(pager) != null && ((RecyclerView) shownPage(pager)).getChildCount() > 0);
+        pager.setCurrentItem(2, false);
+        return controller;
+    }
+
+    @Test
     public void aNavigationEntryOpensItsGatherPageWithTitleAndGoods() {
         IndexActivity activity = openNine().get();
         RecyclerView navigation = nineRoot(activity).findViewById(R.id.recycler_nine_new_top_navigation);
@@ -128,8 +143,24 @@ public class NineAndBrandTest {
     }
 
     private static BrandActivity openBrand() {
+        return brand().get();
+    }
+
+    private static ActivityController<BrandActivity> brand() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("intent_title", "品牌特卖");
-        return Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BrandActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aClosedBrandPageIsLetGo() throws Exception {
+        assertLetGo(loadedBrand());
+    }
+
+    private static ActivityController<BrandActivity> loadedBrand() {
+        ActivityController<BrandActivity> controller = brand();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        waitUntil(() -> pager.getAdapter() != null && shownPage(pager) != null);
+        return controller;
     }
 
     @Test

@@ -40,7 +40,7 @@ public class SharePicRepository implements SharePicApi {
         // A client is built on each call against a fixed base URL instead of going through
         // ApiHelper.INSTANCE.
         return ApiClientFactory
-                .create("http://mapi.example/")
+                .create("https://mapi.example/")
                 .saveSharePic(ParamsUtil.buildObjectParams(param, context))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

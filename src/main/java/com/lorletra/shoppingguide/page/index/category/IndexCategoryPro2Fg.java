@@ -52,7 +52,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     /**
      * These are static so the static setupTabs and updateAdapterData can reach them. They hold
      * whatever the latest initView and loadCategoryData assigned, shared by every instance of this
-     * fragment.
+     * fragment, until onDestroyView clears them.
      */
     static FragmentActivity activity;
     static VerticalTabLayout tabLayout;
@@ -72,6 +72,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
     private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
+    private io.reactivex.disposables.Disposable categoryRequest;
 
     LinearLayout topBase;
 
@@ -254,7 +255,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> cateHttpParam = new HashMap<>();
         cateHttpParam.put("r", "list/cates");
-        ApiClientFactory.create("http://mapi.catalog.example/").getCategories
+        categoryRequest = ApiClientFactory.create("https://mapi.catalog.example/").getCategories
                 (ParamsUtil.buildParams(cateHttpParam, getActivity()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                         subscribe(new io.reactivex.functions.Consumer<ResponseCategoryProNew>() {
@@ -360,6 +361,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Unbinding sets every @Bind field to null, which is why showErrorView and loadHotSearch
         // check their views.
         ButterKnife.unbind(this);
+        // A category answer still on its way is dropped, and the statics let go of the views.
+        if (categoryRequest != null) {
+            categoryRequest.dispose();
+        }
+        activity = null;
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
     }
 
     @Override

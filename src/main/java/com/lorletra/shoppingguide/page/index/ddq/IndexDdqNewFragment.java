@@ -170,6 +170,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        presenter.release();
+        // The static views go with the view they belong to.
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtn = null;
+        floatBtnNum = floatToTop = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
     }
 
 

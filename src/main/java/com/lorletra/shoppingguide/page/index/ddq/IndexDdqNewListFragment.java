@@ -133,6 +133,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int tempX = (int) event.getRawX();
                 int tempY = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = tempX;
+                        lastTouchY = tempY;
+                        break;
                     case MotionEvent.ACTION_MOVE: {
                         int offsetX = tempX - lastTouchX;
                         int offsetY = tempY - lastTouchY;

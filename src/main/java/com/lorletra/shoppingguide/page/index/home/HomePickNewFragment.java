@@ -45,7 +45,7 @@ public class HomePickNewFragment extends BaseFragment
     private boolean isShowTop = false;
     private boolean isPickLoaded = false;
 
-    private static HomePickPresenter presenter;
+    private HomePickPresenter presenter;
     private StaggeredGridLayoutManager layoutManager;
 
     private String pageId, pageName, pageFromStat = "", pageStat = "";

@@ -516,6 +516,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         PageStateReporter.report("-1");
 
         isOnScreen = false;
+        //静态引用随视图一起释放
+        presenter = null;
+        viewPager = null;
+        categoryPickIcon = null;
+        categoryGrid = null;
+        floatBtn = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
+        allBacBanner = allBacNor = allBacNor1 = allBacNor2 = lineSnapTop = lineSnapBottom = categoryPopClose = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = strategyBase = null;
+        dragFloatView = floatBtnNumBase = floatBtnToTop = categoryPopBase = categoryPickRemind = floatBase = null;
     }
 
     @Override

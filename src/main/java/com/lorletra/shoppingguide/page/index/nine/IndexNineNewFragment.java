@@ -75,7 +75,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
 
-    private static NineNewPresenterImpl presenter;//Presenter
+    private NineNewPresenterImpl presenter;//Presenter
 
     /**
      * 页面打开参数传递
@@ -154,6 +154,14 @@ public class IndexNineNewFragment extends BaseChildFragment
         super.onDestroyView();
         //解除 Fragment View 绑定
         ButterKnife.unbind(this);
+        presenter.release();
+        //静态引用随视图一起释放
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
     }
 
     @Override

@@ -14,12 +14,15 @@ import com.lorletra.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.lorletra.shoppingguide.ui.fragment.base.BaseFragment;
 import com.lorletra.shoppingguide.util.recycler.FloatButtonUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * A page of the 9.9 tab: the goods of one tab, with the tab's float counter.
  */
 public class NineGoodsListFragment extends BaseFragment {
 
     private final GoodsListAdapter adapter = new GoodsListAdapter(R.layout.item_goods_grid, null);
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public static NineGoodsListFragment newInstance(String tabId) {
         Bundle args = new Bundle();
@@ -64,11 +67,21 @@ public class NineGoodsListFragment extends BaseFragment {
      * Loads the tab's goods again, ending the 9.9 tab's refresh when they come.
      */
     public void reload() {
-        ApiHelper.request(ApiHelper.INSTANCE.getNineGoods(ParamsUtil.buildParams(ParamsUtil.of("tab", getArguments().getString("tab_id")),
+        requests.add(ApiHelper.request(ApiHelper.INSTANCE.getNineGoods(ParamsUtil.buildParams(ParamsUtil.of("tab", getArguments().getString("tab_id")),
                 mActivity.getApplicationContext())), goods -> {
             adapter.setNewData(goods);
             IndexNineNewFragment.swipeLayout.setRefreshing(false);
-        }, throwable -> IndexNineNewFragment.swipeLayout.setRefreshing(false));
+        }, throwable -> IndexNineNewFragment.swipeLayout.setRefreshing(false)));
+    }
+
+    /**
+     * A load still on its way is dropped with the view, before the 9.9 tab lets go of its
+     * refresh layout.
+     */
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
     }
 
     private void showPosition(int position) {

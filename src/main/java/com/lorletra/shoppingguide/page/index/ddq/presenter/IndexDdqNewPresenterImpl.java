@@ -13,6 +13,8 @@ import com.lorletra.shoppingguide.ui.adapter.FragmentPagesAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * The snap-up rounds tab: the rounds in the indicator, one goods page per round, the current
  * round shown.
@@ -20,6 +22,7 @@ import java.util.List;
 public class IndexDdqNewPresenterImpl implements IndexDdqNewPresenter {
 
     private final IndexDdqNewFragmentView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public IndexDdqNewPresenterImpl(IndexDdqNewFragmentView view) {
         this.view = view;
@@ -30,11 +33,16 @@ public class IndexDdqNewPresenterImpl implements IndexDdqNewPresenter {
     public void loadData() {
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getLinearLoading().setVisibility(View.VISIBLE);
-        ApiHelper.request(ApiHelper.INSTANCE.getDdqRounds(ParamsUtil.buildParams(ParamsUtil.of(),
+        disposables.add(ApiHelper.request(ApiHelper.INSTANCE.getDdqRounds(ParamsUtil.buildParams(ParamsUtil.of(),
                 view.getHostActivity().getApplicationContext())), this::showRounds, throwable -> {
             view.getLinearLoading().setVisibility(View.GONE);
             view.getLinearErrorReload().setVisibility(View.VISIBLE);
-        });
+        }));
+    }
+
+    @Override
+    public void release() {
+        disposables.clear();
     }
 
     private void showRounds(List<RushBuyRoundBean> rounds) {

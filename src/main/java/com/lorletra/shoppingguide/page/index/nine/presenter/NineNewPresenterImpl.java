@@ -18,6 +18,8 @@ import com.lorletra.shoppingguide.ui.adapter.FragmentPagesAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * The 9.9 tab: its navigation entries, which open gather pages, and its tabs over one goods
  * page each.
@@ -27,6 +29,7 @@ public class NineNewPresenterImpl {
     private final NineNewView view;
     private List<EntryBean> tabs = new ArrayList<>();
     private final List<NineGoodsListFragment> pages = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public NineNewPresenterImpl(NineNewView view) {
         this.view = view;
@@ -39,11 +42,11 @@ public class NineNewPresenterImpl {
     public void requestData(int type) {
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getLinearLoading().setVisibility(View.VISIBLE);
-        ApiHelper.request(ApiHelper.INSTANCE.getNineTabs(ParamsUtil.buildParams(ParamsUtil.of(),
+        disposables.add(ApiHelper.request(ApiHelper.INSTANCE.getNineTabs(ParamsUtil.buildParams(ParamsUtil.of(),
                 view.getHostActivity().getApplicationContext())), this::show, throwable -> {
             view.getLinearLoading().setVisibility(View.GONE);
             view.getLinearErrorReload().setVisibility(View.VISIBLE);
-        });
+        }));
     }
 
     private void show(NineTabsBean data) {
@@ -78,6 +81,13 @@ public class NineNewPresenterImpl {
         } else {
             pages.get(view.getViewPager().getCurrentItem()).reload();
         }
+    }
+
+    /**
+     * Cancels the pending request, once the tab's views are gone.
+     */
+    public void release() {
+        disposables.clear();
     }
 
     /**
