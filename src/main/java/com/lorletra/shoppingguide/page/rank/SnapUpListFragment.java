@@ -143,24 +143,23 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                         // Position 0 is the header holding ranks 1 to 3, so the row at position 1
                         // is rank 4 (1 + 3).
                         openGoodsDetail(position + 3,
-                                ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position))
-                                        .getRankListSnap());
+                                SnapUpListFragment.this.adapter.getData().get(position).getRankListSnap());
                         break;
                     case R.id.relative_rank_1_base:
                         // Ranks 1, 2 and 3 read indices 0, 1 and 2 of the header's goods list.
                         openGoodsDetail(1,
-                                (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData()
-                                        .get(position)).getRankTopSnap().getData().get(0));
+                                SnapUpListFragment.this.adapter.getData()
+                                        .get(position).getRankTopSnap().getData().get(0));
                         break;
                     case R.id.relative_rank_2_base:
                         openGoodsDetail(2,
-                                (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData()
-                                        .get(position)).getRankTopSnap().getData().get(1));
+                                SnapUpListFragment.this.adapter.getData()
+                                        .get(position).getRankTopSnap().getData().get(1));
                         break;
                     case R.id.relative_rank_3_base:
                         openGoodsDetail(3,
-                                (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData()
-                                        .get(position)).getRankTopSnap().getData().get(2));
+                                SnapUpListFragment.this.adapter.getData()
+                                        .get(position).getRankTopSnap().getData().get(2));
                         break;
                 }
             }

@@ -139,7 +139,7 @@ public class IndexCategoryAndRoundsTest {
     }
 
     private static ViewPager roundsPager(IndexActivity activity) {
-        return ((View) activity.findViewById(R.id.coordinatorLayout)).findViewById(R.id.viewpager);
+        return activity.findViewById(R.id.coordinatorLayout).findViewById(R.id.viewpager);
     }
 
     private static List<String> titles(RecyclerView list) {

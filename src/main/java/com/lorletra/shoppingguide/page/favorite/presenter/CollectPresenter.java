@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_net.api.ApiHelper;
@@ -151,7 +150,7 @@ public class CollectPresenter implements ICollectPresenter {
     private void showPosition(int position) {
         View page = (View) view.getSwipeToLoadLayout().getParent();
         FloatButtonUtil.show(position, view.getRecyclerGoodsList(), page.findViewById(R.id.relative_float_btn),
-                page.findViewById(R.id.tv_float_btn_num_current), (TextView) page.findViewById(R.id.tv_float_btn_num_total),
+                page.findViewById(R.id.tv_float_btn_num_current), page.findViewById(R.id.tv_float_btn_num_total),
                 page.findViewById(R.id.linear_float_btn_to_top), this::showPosition);
     }
 }

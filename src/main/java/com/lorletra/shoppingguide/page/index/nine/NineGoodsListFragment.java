@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_net.api.ApiHelper;
@@ -88,7 +87,7 @@ public class NineGoodsListFragment extends BaseFragment {
         if (rootView != null && IndexNineNewFragment.getRelativeFloatBtn() != null) {
             FloatButtonUtil.show(position, (RecyclerView) rootView, IndexNineNewFragment.getRelativeFloatBtn(),
                     IndexNineNewFragment.getLinearFloatBtnNum().findViewById(R.id.tv_float_btn_num_current),
-                    (TextView) IndexNineNewFragment.getLinearFloatBtnNum().findViewById(R.id.tv_float_btn_num_total),
+                    IndexNineNewFragment.getLinearFloatBtnNum().findViewById(R.id.tv_float_btn_num_total),
                     IndexNineNewFragment.getLinearFloatBtnToTop(), this::showPosition);
         }
     }

@@ -2,7 +2,6 @@ package com.lorletra.shoppingguide.page.index.ddq.presenter;
 
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_net.api.ApiHelper;
@@ -30,7 +29,7 @@ public class IndexDdqNewListPresenterImpl implements IndexDdqNewListPresenter {
         if (floatBtn != null && view.getRecyclerGoodsList() != null) {
             FloatButtonUtil.show(position, view.getRecyclerGoodsList(), floatBtn,
                     view.getFloatBtnNum().findViewById(R.id.tv_float_btn_num_current),
-                    (TextView) view.getFloatBtnNum().findViewById(R.id.tv_float_btn_num_total),
+                    view.getFloatBtnNum().findViewById(R.id.tv_float_btn_num_total),
                     view.getFloatToTop(), this::updatePosition);
         }
     }
