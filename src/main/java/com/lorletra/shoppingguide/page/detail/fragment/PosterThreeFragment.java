@@ -145,8 +145,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
             if (hasCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String hasInferText = "\u00a5" + NumberUtil.formatNumber(goodsData.getOriginal_price());
-                tvPriceOrigin.setText(hasInferText);
+                String priceOrigin = "\u00a5" + NumberUtil.formatNumber(goodsData.getOriginal_price());
+                tvPriceOrigin.setText(priceOrigin);
                 // setFlags replaces all paint flags, so anti-aliasing has to be set again next to
                 // strike-through.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -179,8 +179,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
             // The long literal makes the multiplication run in long, so a seconds value such as
             // 1700000000 becomes 1700000000000 ms without wrapping.
             long endTime = goodsBean.getGoods_end_time() * 1000L;
-            String stop = TimeFormatter.getMonth(endTime) + "月" + TimeFormatter.getDay(endTime) + "日前有效";
-            tvLimitDate.setText(stop);
+            String limitTimeDesc = TimeFormatter.getMonth(endTime) + "月" + TimeFormatter.getDay(endTime) + "日前有效";
+            tvLimitDate.setText(limitTimeDesc);
         }
     }
 

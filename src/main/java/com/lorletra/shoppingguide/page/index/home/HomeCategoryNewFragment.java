@@ -230,19 +230,17 @@ public class HomeCategoryNewFragment extends BaseFragment
 
 
   @Override
-  public View getBannerView() {
-    View v = IndexHomeNewFragment.getAllBacBanner();
-    return v;
+  public View getAllBacBanner() {
+    return IndexHomeNewFragment.getAllBacBanner();
   }
 
   @Override
-  public View getTabView() {
-    View v = IndexHomeNewFragment.getAllBacNor();
-    return v;
+  public View getAllBacNor() {
+    return IndexHomeNewFragment.getAllBacNor();
   }
 
   @Override
-  public SwipeToLoadLayout getHeaderLayout() {
+  public SwipeToLoadLayout getSwipeToLoadLayout() {
     return mSwipeToLoadLayout;
   }
 
@@ -252,39 +250,33 @@ public class HomeCategoryNewFragment extends BaseFragment
   }
 
   @Override
-  public LinearLayout getTitleLayout() {
-    LinearLayout v = IndexHomeNewFragment.getDragFloatView();
-    return v;
+  public LinearLayout getDragFloatView() {
+    return IndexHomeNewFragment.getDragFloatView();
   }
 
   @Override
-  public RelativeLayout getToolbarLayout() {
-    RelativeLayout v = IndexHomeNewFragment.getFloatBtn();
-    return v;
+  public RelativeLayout getFloatBtn() {
+    return IndexHomeNewFragment.getFloatBtn();
   }
 
   @Override
-  public LinearLayout getMenuLayout() {
-    LinearLayout v = IndexHomeNewFragment.getFloatBtnNumBase();
-    return v;
+  public LinearLayout getFloatBtnNumBase() {
+    return IndexHomeNewFragment.getFloatBtnNumBase();
   }
 
   @Override
-  public TextView getTitleText() {
-    TextView v = IndexHomeNewFragment.getFloatBtnNumCurrent();
-    return v;
+  public TextView getFloatBtnNumCurrent() {
+    return IndexHomeNewFragment.getFloatBtnNumCurrent();
   }
 
   @Override
-  public TextView getSubtitleText() {
-    TextView v = IndexHomeNewFragment.getFloatBtnNumTotal();
-    return v;
+  public TextView getFloatBtnNumTotal() {
+    return IndexHomeNewFragment.getFloatBtnNumTotal();
   }
 
   @Override
-  public LinearLayout getSearchLayout() {
-    LinearLayout l = IndexHomeNewFragment.getFloatBtnToTop();
-    return l;
+  public LinearLayout getFloatBtnToTop() {
+    return IndexHomeNewFragment.getFloatBtnToTop();
   }
 
 

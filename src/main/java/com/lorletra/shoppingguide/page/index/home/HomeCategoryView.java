@@ -13,7 +13,7 @@ import com.lorletra.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.lorletra.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * A category page of the home tab, as its presenter sees it. The toolbar, title, subtitle and search getters give the float button, its position, its total and its to-top button.
+ * A category page of the home tab, as its presenter sees it.
  */
 public interface HomeCategoryView {
 
@@ -25,25 +25,25 @@ public interface HomeCategoryView {
 
     String getStatParam();
 
-    View getBannerView();
+    View getAllBacBanner();
 
-    View getTabView();
+    View getAllBacNor();
 
-    SwipeToLoadLayout getHeaderLayout();
+    SwipeToLoadLayout getSwipeToLoadLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getTitleLayout();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getToolbarLayout();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getMenuLayout();
+    LinearLayout getFloatBtnNumBase();
 
-    TextView getTitleText();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getSubtitleText();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getSearchLayout();
+    LinearLayout getFloatBtnToTop();
 
     LinearLayout getNetErrorLayout();
 

@@ -91,8 +91,8 @@ public class HomeWebColumnFragment extends BaseFragment
     }
 
     @Override
-    public void onCreate(Bundle outState){
-        super.onCreate(outState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class HomeWebColumnFragment extends BaseFragment
     }
 
     @Override
-    public void onItemClick(int state){
+    public void onItemClick(int position){
 
     }
 

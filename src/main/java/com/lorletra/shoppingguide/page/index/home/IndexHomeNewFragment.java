@@ -490,16 +490,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
         floatBase = (LinearLayout) view.findViewById(R.id.linear_float_base);
         // 悬浮按钮右侧margin
-        ViewGroup.LayoutParams rdgpLayoutParams = floatBase.getLayoutParams();
-        if (rdgpLayoutParams == null) {
-            rdgpLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams floatBaseParams = floatBase.getLayoutParams();
+        if (floatBaseParams == null) {
+            floatBaseParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ViewGroup.MarginLayoutParams layoutParams;
-        if (rdgpLayoutParams instanceof ViewGroup.MarginLayoutParams) {
-            layoutParams = (ViewGroup.MarginLayoutParams) rdgpLayoutParams;
+        if (floatBaseParams instanceof ViewGroup.MarginLayoutParams) {
+            layoutParams = (ViewGroup.MarginLayoutParams) floatBaseParams;
             layoutParams.rightMargin = DensityUtil.dp2px(10.0);
         } else {
-            layoutParams = new ViewGroup.MarginLayoutParams(rdgpLayoutParams);
+            layoutParams = new ViewGroup.MarginLayoutParams(floatBaseParams);
             layoutParams.setMargins(0, 0, DensityUtil.dp2px(10.0), 0);
         }
         floatBase.setLayoutParams(layoutParams);

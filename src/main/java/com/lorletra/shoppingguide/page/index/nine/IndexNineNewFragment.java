@@ -201,8 +201,8 @@ public class IndexNineNewFragment extends BaseChildFragment
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
 
         indexNineTopBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
-        int status = DensityUtil.getStatusBarHeight();
-        indexNineTopBase.setPadding(0, status, 0, 0);
+        int statusBarHeight = DensityUtil.getStatusBarHeight();
+        indexNineTopBase.setPadding(0, statusBarHeight, 0, 0);
 
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
 

@@ -30,7 +30,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     private String title = "Title";
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
@@ -114,7 +114,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
         //返回
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
 
         tvGoodsListTitle.setText(title);
 

@@ -48,8 +48,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     @Override
     public void setPosition(int position) {
-        FloatButtonUtil.show(position, view.getRecyclerView(), view.getToolbarLayout(), view.getTitleText(), view.getSubtitleText(),
-                view.getSearchLayout(), this::setPosition);
+        FloatButtonUtil.show(position, view.getRecyclerView(), view.getFloatBtn(), view.getFloatBtnNumCurrent(), view.getFloatBtnNumTotal(),
+                view.getFloatBtnToTop(), this::setPosition);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
                 FloatButtonUtil.attach(view.getRecyclerView(), this::setPosition);
             }
             adapter.setNewData(goods);
-            view.getHeaderLayout().setRefreshing(false);
+            view.getSwipeToLoadLayout().setRefreshing(false);
         }, throwable -> {
             if (view.getRecyclerView() != null) {
-                view.getHeaderLayout().setRefreshing(false);
+                view.getSwipeToLoadLayout().setRefreshing(false);
                 view.getNetErrorLayout().setVisibility(View.VISIBLE);
             }
         });
