@@ -3,7 +3,7 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.EntryBean;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
-import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareGoodsStatisticsResponse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
@@ -64,7 +64,7 @@ public interface ApiHelper {
     Flowable<BaseResult<ShareHistoryListResponse>> getShareHistory(@QueryMap Map<String, String> params);
 
     @GET("api?r=share/statistics")
-    Flowable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(@QueryMap Map<String, String> params);
+    Flowable<BaseResult<ShareGoodsStatisticsResponse>> getShareStatistics(@QueryMap Map<String, String> params);
 
     @GET("api?r=share/question")
     Flowable<BaseResult<String>> getShareQuestion(@QueryMap Map<String, String> params);

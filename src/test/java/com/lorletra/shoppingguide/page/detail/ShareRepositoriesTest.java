@@ -2,7 +2,7 @@ package com.lorletra.shoppingguide.page.detail;
 
 import android.content.Context;
 
-import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareGoodsStatisticsResponse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.lorletra.shoppingguide.page.detail.repository.ShareCopyRepository;
 import com.lorletra.shoppingguide.page.detail.repository.SharePicRepository;
@@ -49,7 +49,7 @@ public class ShareRepositoriesTest {
 
     @Test
     public void statisticsAndStatusNames() {
-        ShareGoodsStatitasRespionse stats = await(records.getShareStatistics(context)).getData();
+        ShareGoodsStatisticsResponse stats = await(records.getShareStatistics(context)).getData();
         assertEquals(13, stats.getShare_num());
         assertEquals(11, stats.getOrder_num());
         assertEquals(51.2, stats.getEstimate_amount(), 1e-9);

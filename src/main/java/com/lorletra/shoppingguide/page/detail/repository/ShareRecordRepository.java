@@ -3,7 +3,7 @@ package com.lorletra.shoppingguide.page.detail.repository;
 import android.content.Context;
 
 import com.dtk.lib_base.entity.BaseResult;
-import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareGoodsStatisticsResponse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.request.ParamsUtil;
@@ -60,7 +60,7 @@ public class ShareRecordRepository {
     /**
      * This request adds no fields of its own to the map.
      */
-    public Flowable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Context context) {
+    public Flowable<BaseResult<ShareGoodsStatisticsResponse>> getShareStatistics(Context context) {
         HashMap<String, String> params = new HashMap<>();
 
         return ApiHelper.INSTANCE

@@ -4,7 +4,7 @@ package com.dtk.lib_base.entity;
  * Totals over all share records: how many were shared, how many led to a valid order, the
  * estimated amount of the valid ones and the part of it already settled.
  */
-public class ShareGoodsStatitasRespionse {
+public class ShareGoodsStatisticsResponse {
 
     private int share_num;
     private int order_num;
