@@ -132,8 +132,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         convert(holder, data.get(position));
         if (position == data.size() - 1 && loadMoreListener != null) {
-            RequestLoadMoreListener listener = loadMoreListener;
-            holder.itemView.post(listener::onLoadMoreRequested);
+            holder.itemView.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 }

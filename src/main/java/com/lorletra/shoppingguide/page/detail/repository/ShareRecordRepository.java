@@ -36,13 +36,10 @@ public class ShareRecordRepository {
 
         Map<String, String> params = new HashMap<>();
 
-        String date = shareTime;
         // Date and status go into the map unchanged and may be null, since HashMap accepts null
         // values.
-        params.put("date", date);
-
-        String statusForRequest = status;
-        params.put("status", statusForRequest);
+        params.put("date", shareTime);
+        params.put("status", status);
 
         // Locale.CHINESE formats with ASCII digits whatever the device locale is, so page 3 is
         // always sent as "3".

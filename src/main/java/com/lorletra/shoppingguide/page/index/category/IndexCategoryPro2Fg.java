@@ -99,8 +99,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         }
         // The fixed 45dp tab height is converted to pixels for the current density.
         tabLayout.setTabHeight(DensityUtil.dp2px(45.0));
-        CategoryTabAdapter mAdapter = new CategoryTabAdapter(activity, levels);
-        tabLayout.setTabAdapter(mAdapter);
+        tabLayout.setTabAdapter(new CategoryTabAdapter(activity, levels));
     }
 
     /**
@@ -243,11 +242,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // until data arrives.
         showSkeleton();
         linearCategoryBase.setVisibility(View.INVISIBLE);
-        ArrayList<CategoryLevel1> mList = new ArrayList<>();
         // An empty adapter is set before the request. This makes viewPager.getAdapter() non-null,
         // so lazyLoad will not start a second load while this one is pending. Each call replaces
         // the adapter.
-        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), mList, viewPager, "超级分类");
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), new ArrayList<>(), viewPager, "超级分类");
         viewPager.setAdapter(adapter);
         // Pages are separated by an 80dp margin drawn in white.
         viewPager.setPageMargin(DensityUtil.dp2px(80.0));
@@ -263,8 +261,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             public void accept(ResponseCategoryProNew responseCategoryPro) {
                                 LogUtil.log("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                                 if (responseCategoryPro != null) {
-                                    List<CategoryLevel1> levels = new ArrayList<>();
-                                    levels = responseCategoryPro.getData();
+                                    List<CategoryLevel1> levels = responseCategoryPro.getData();
                                     hideSkeleton();
                                     linearCategoryBase.setVisibility(View.VISIBLE);
                                     // Tabs and pages are built from the same list, so tab position

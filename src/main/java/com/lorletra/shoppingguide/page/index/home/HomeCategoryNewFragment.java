@@ -85,8 +85,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
   @Override
   protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View mRoot = inflater.inflate(R.layout.fragment_home_category, container, false);
-    rootView = mRoot;
+    rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
   }
 
   @Override

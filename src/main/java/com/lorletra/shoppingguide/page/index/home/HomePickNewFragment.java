@@ -195,8 +195,7 @@ public class HomePickNewFragment extends BaseFragment
                     presenter.loadData();
                 } else {
                     int[] lastVisibles = new int[2];
-                    int[] lvs2 = layoutManager.findLastVisibleItemPositions(lastVisibles);
-                    presenter.updatePosition(lvs2[1]);
+                    presenter.updatePosition(layoutManager.findLastVisibleItemPositions(lastVisibles)[1]);
                 }
 
             }
