@@ -94,7 +94,7 @@ public class BrandActivity extends BaseFgActivity implements IBrandActivity {
 		// 设置状态栏、透明底层导航栏样式
 		TitleBarUtil.setTitleBar(this, llTitleBar, true);
 		// 透明状态栏、透明底层导航栏
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int statusHeight = DensityUtil.getStatusBarHeight();
 			// 顶部图片布局
 			RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();

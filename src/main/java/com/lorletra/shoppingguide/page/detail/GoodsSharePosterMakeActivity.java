@@ -197,7 +197,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
             refreshPosters();
         });
         SpaceItemDecoration spaceItemDecoration =
-                new SpaceItemDecoration(context, 10010, 7);
+                new SpaceItemDecoration(context, SpaceItemDecoration.HORIZONTAL_LIST, 7);
         // The count check stops the spacing from being added twice if initView runs again.
         if (rvGoodsPics.getItemDecorationCount() == 0) {
             rvGoodsPics.addItemDecoration(spaceItemDecoration);

@@ -2,6 +2,7 @@ package com.lorletra.shoppingguide.page.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -55,7 +56,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Share
 
     @Override
     protected void initView() {
-        StatusBarUtil.translucent(this, -1);
+        StatusBarUtil.translucent(this, Color.WHITE);
         StatusBarUtil.setLightMode(this);
         topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
         topBar.setTitle(getString(R.string.app_title_shere_question));

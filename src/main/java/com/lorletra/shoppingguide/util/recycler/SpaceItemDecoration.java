@@ -8,15 +8,15 @@ import android.view.View;
 import com.dtk.lib_base.display.DisplayUtil;
 
 /**
- * Spacing between the items of a list. The type picks the layout: 10010 a horizontal list
- * (space after each item but the last), 10018 a vertical list (space below each item but the
- * last), 10024 a two-column grid (half the space on each side, full space below).
+ * Spacing between the items of a list. The type picks the layout: a horizontal list (space after
+ * each item but the last), a vertical list (space below each item but the last) or a two-column
+ * grid (half the space on each side, full space below).
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
-    private static final int HORIZONTAL_LIST = 10010;
-    private static final int VERTICAL_LIST = 10018;
-    private static final int TWO_COLUMN_GRID = 10024;
+    public static final int HORIZONTAL_LIST = 10010;
+    public static final int VERTICAL_LIST = 10018;
+    public static final int TWO_COLUMN_GRID = 10024;
 
     private final int type;
     private final int space;

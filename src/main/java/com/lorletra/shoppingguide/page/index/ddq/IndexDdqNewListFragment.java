@@ -121,7 +121,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
 
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.VERTICAL_LIST, 15));
 
 
         isPrepared = true;

@@ -111,7 +111,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     gridLayoutManager = new GridLayoutManager(getActivity(), 2);
     recyclerGoodsList.setLayoutManager(gridLayoutManager);
     SpaceItemDecoration decoration = new SpaceItemDecoration(
-        getActivity().getApplicationContext(), 10024, 0
+        getActivity().getApplicationContext(), SpaceItemDecoration.TWO_COLUMN_GRID, 0
     );
     recyclerGoodsList.addItemDecoration(decoration);
 
