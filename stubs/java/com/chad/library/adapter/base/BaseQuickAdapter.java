@@ -8,6 +8,7 @@ package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -16,11 +17,11 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {
-        void onItemClick(BaseQuickAdapter adapter, android.view.View view, int position);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {
-        void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position);
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {
@@ -35,7 +36,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
-    private final List<android.view.View> footers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -77,7 +78,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreListener = null;
     }
 
-    public void addFooterView(android.view.View footer) {
+    public void addFooterView(View footer) {
         footers.add(footer);
         notifyDataSetChanged();
     }
@@ -109,7 +110,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= FOOTER_VIEW) {
-            android.view.View footer = footers.get(viewType - FOOTER_VIEW);
+            View footer = footers.get(viewType - FOOTER_VIEW);
             if (footer.getParent() != null) {
                 ((ViewGroup) footer.getParent()).removeView(footer);
             }

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.lorletra.shoppingguide.page.index.aindex.IndexActivity;
@@ -62,7 +63,7 @@ public class FavouritesAndPersonalTest {
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
         }
         return titles;
     }

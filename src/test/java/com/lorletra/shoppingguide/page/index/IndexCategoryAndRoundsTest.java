@@ -1,5 +1,6 @@
 package com.lorletra.shoppingguide.page.index;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,7 +70,7 @@ public class IndexCategoryAndRoundsTest {
 
         assertEquals(Arrays.asList("蓝牙耳机"), texts(activity.findViewById(R.id.linear_title_search_bac)));
         activity.findViewById(R.id.linear_title_search_bac).performClick();
-        android.content.Intent search = shadowOf(activity).getNextStartedActivity();
+        Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("蓝牙耳机", ((Goods_Search_Hot_New) search.getSerializableExtra("intent_search_hot")).getName());
     }

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.google.gson.Gson;
@@ -124,11 +126,11 @@ public class IndexHomeTest {
         assertTrue(counter.get(0), Integer.parseInt(counter.get(0)) > 6);
         activity.findViewById(R.id.linear_float_btn_to_top).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.relative_float_btn).getVisibility());
-        assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.tv_float_btn_num_current)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_float_btn_num_current)).getText().toString());
 
         Object pickRequest = server.lastParams("home/pick");
         Object tabsRequest = server.lastParams("home/tabs");
-        com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe = shownPage(pager(activity)).findViewById(R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = shownPage(pager(activity)).findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> !swipe.isRefreshing());
         assertTrue(server.lastParams("home/pick") != pickRequest && server.lastParams("home/tabs") != tabsRequest);
@@ -145,7 +147,7 @@ public class IndexHomeTest {
         View page = shownPage(pager(activity));
         waitUntil(() -> texts(page).containsAll(Arrays.asList("T恤", "卫衣", "运动鞋", "服饰换季特惠")));
 
-        ((android.view.ViewGroup) page.findViewById(R.id.order_view_today_category)).getChildAt(2).performClick();
+        ((ViewGroup) page.findViewById(R.id.order_view_today_category)).getChildAt(2).performClick();
         waitUntil(() -> "宽松休闲卫衣".equals(title(goods, 1)));
         assertEquals(Arrays.asList("夏季纯棉短袖T恤", "宽松休闲卫衣", "轻便透气运动跑步鞋"),
                 Arrays.asList(title(goods, 0), title(goods, 1), title(goods, 2)));

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1639.R;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.google.gson.Gson;
@@ -83,7 +84,7 @@ public class NineAndBrandTest {
         assertEquals(Arrays.asList("洗碗海绵10片装", "创意便利贴套装", "家用挂钩20只"), titles((RecyclerView) shownPage(pager)));
 
         Object before = server.lastParams("nine/goods");
-        com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe = nine.findViewById(R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = nine.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> !swipe.isRefreshing());
         assertTrue(server.lastParams("nine/goods") != before);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1639.R;
 import com.lorletra.shoppingguide.model.IntentGoodsDetailBean;
@@ -94,7 +95,7 @@ public class SnapUpActivityTest {
         waitUntil(() -> texts(failed).contains("加载失败，点击重试"));
         server.recover("snapup/list");
         View retry = failed.findViewById(R.id.load_status_view);
-        ((android.view.ViewGroup) retry).getChildAt(1).performClick();
+        ((ViewGroup) retry).getChildAt(1).performClick();
         waitUntil(() -> list(failed) != null && list(failed).getAdapter().getItemCount() == 2 && texts(failed).contains("清爽防晒霜SPF50"));
     }
 

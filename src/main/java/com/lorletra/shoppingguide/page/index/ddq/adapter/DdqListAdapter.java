@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dataoke.shoppingguide.app1639.R;
 import com.lorletra.shoppingguide.page.index.ddq.adapter.vh.ModulesEmptyVH;
 import com.lorletra.shoppingguide.page.index.ddq.bean.DdqNewListBean;
@@ -57,7 +58,7 @@ public class DdqListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!(holder instanceof ModulesEmptyVH)) {
-            goods.onBindViewHolder((com.chad.library.adapter.base.BaseViewHolder) holder, position);
+            goods.onBindViewHolder((BaseViewHolder) holder, position);
         }
     }
 }
