@@ -152,9 +152,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 PageStatUtil.recordEvent(activity.getApplicationContext(), params.getEvent(),
                         params.getTitle(), params.getLink(), params.getSource(), params.getExtra());
                 /* 页面统计 - 点击事件 */
-                String seachParam = PageStatUtil.buildStatParam(false, params.getLink(), params.getTitle());
+                String searchParam = PageStatUtil.buildStatParam(false, params.getLink(), params.getTitle());
                 IntentHelper.startSearchActivity(activity,
-                        "intent_search_from_normal_start", seachParam, hotSearch);
+                        "intent_search_from_normal_start", searchParam, hotSearch);
             }
         });
         setTabListeners();

@@ -247,9 +247,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 跳转页面——设置页面
      */
     private void openSettings() {
-        Intent personaCenterIntent = new Intent(getActivity(),
+        Intent settingsIntent = new Intent(getActivity(),
                 UserSettingNewActivity.class);
-        getActivity().startActivity(personaCenterIntent);
+        getActivity().startActivity(settingsIntent);
     }
 
     // -- 实现 PersonalCenterView 的方法 begin
