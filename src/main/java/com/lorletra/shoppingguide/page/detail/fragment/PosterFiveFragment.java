@@ -148,21 +148,11 @@ public class PosterFiveFragment extends BaseMvpFragment {
             // Pictures load only when there are at least five URLs. With fewer, none are loaded,
             // and URLs past the fifth are ignored.
             if (pics != null && pics.size() > 4) {
-
-                String imgUrlOrgLong = pics.get(0);
-                ImageLoader.loadRound(imgUrlOrgLong, posterPic1, 5.0F);
-
-                String imgUrlOrgL2 = pics.get(1);
-                ImageLoader.loadRound(imgUrlOrgL2, posterPic2, 5.0F);
-
-                String imgUrlOrgL3 = pics.get(2);
-                ImageLoader.loadRound(imgUrlOrgL3, posterPic3, 5.0F);
-
-                String imgUrlOrgL4 = pics.get(3);
-                ImageLoader.loadRound(imgUrlOrgL4, posterPic4, 5.0F);
-
-                String imgUrlOrgL5 = pics.get(4);
-                ImageLoader.loadRound(imgUrlOrgL5, posterPic5, 5.0F);
+                ImageLoader.loadRound(pics.get(0), posterPic1, 5.0F);
+                ImageLoader.loadRound(pics.get(1), posterPic2, 5.0F);
+                ImageLoader.loadRound(pics.get(2), posterPic3, 5.0F);
+                ImageLoader.loadRound(pics.get(3), posterPic4, 5.0F);
+                ImageLoader.loadRound(pics.get(4), posterPic5, 5.0F);
             }
 
             // An absent "show" flag hides the QR code.
